@@ -1,0 +1,3 @@
+package com.ur.polyscope.internaltcp.impl.payload;
+
+public interface InstallationPayloadConstraint {}

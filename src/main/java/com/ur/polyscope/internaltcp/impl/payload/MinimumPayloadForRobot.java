@@ -1,0 +1,3 @@
+package com.ur.polyscope.internaltcp.impl.payload;
+
+public class MinimumPayloadForRobot implements InstallationPayloadConstraint {}

@@ -1,0 +1,3 @@
+package com.ur.polyscope.internaltcp.impl.tcp.usecases;
+
+public interface RequestUpdateOfComponents { void updateComponents(); }

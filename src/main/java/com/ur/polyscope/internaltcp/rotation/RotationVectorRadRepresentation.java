@@ -1,0 +1,3 @@
+package com.ur.polyscope.internaltcp.rotation;
+
+public class RotationVectorRadRepresentation  {}

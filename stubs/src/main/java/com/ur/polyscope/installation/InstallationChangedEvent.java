@@ -1,0 +1,10 @@
+// Stands in for the host GUI.
+package com.ur.polyscope.installation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.METHOD)
+public @interface InstallationChangedEvent {}

@@ -1,0 +1,6 @@
+// Stands in for the host GUI.
+package com.ur.polyscope.installation.domain;
+
+import com.ur.polyscope.installation.Installation;
+
+public interface PostSetInstallation { void postLoad(Installation i); }

@@ -1,0 +1,4 @@
+// Stands in for the host GUI.
+package com.ur.polyscope.move.legacy;
+
+public interface MoveRequester {}

@@ -1,0 +1,4 @@
+// Stands in for the host GUI.
+package com.ur.polyscope.persistence;
+
+public interface ConversionStrategy<T> {}
