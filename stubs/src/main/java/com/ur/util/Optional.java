@@ -1,4 +1,26 @@
 // Stands in for the host GUI.
 package com.ur.util;
 
-public final class Optional<T> { public boolean isPresent() { return false; } public T get() { return null; } }
+/** A value that may be absent. */
+public final class Optional<T> {
+  private final T value;
+
+  private Optional(T value) {
+    this.value = value;
+  }
+
+  public static <T> Optional<T> ofNullable(T value) {
+    return new Optional<>(value);
+  }
+
+  public boolean isPresent() {
+    return value != null;
+  }
+
+  public T get() {
+    if (value == null) {
+      throw new IllegalStateException("no value");
+    }
+    return value;
+  }
+}

@@ -1,7 +1,19 @@
 // Stands in for the host GUI.
 package com.ur.polyscope.valueobjects.value;
 
+/** A tool offset as six values: position in metres, rotation vector in radians. */
 public class ToolPosition {
-  public ToolPosition(double[] a) { } public double[] asArray() { return null; }
-  public double getPositionX() { return 0; } public double getPositionY() { return 0; } public double getPositionZ() { return 0; }
+  private final double[] values;
+
+  public ToolPosition(double[] a) {
+    values = a.clone();
+  }
+
+  public double[] asArray() {
+    return values.clone();
+  }
+
+  public double getPositionX() { return values[0]; }
+  public double getPositionY() { return values[1]; }
+  public double getPositionZ() { return values[2]; }
 }

@@ -1,8 +1,23 @@
 // Stands in for the host GUI.
 package com.ur.polyscope.viewfacade.naming;
 
+/** How entities of one type are named. */
 public abstract class NamingStrategy {
-  protected NamingStrategy(Class<?> type) { }
+  private final Class<?> type;
+
+  protected NamingStrategy(Class<?> type) {
+    this.type = type;
+  }
+
+  /** The type of entity this strategy names. */
+  public Class<?> getType() {
+    return type;
+  }
+
   public abstract void setName(NamedEntity e, String candidate);
-  protected String convertToValidName(String s) { return null; }
+
+  /** The candidate trimmed, with every character a script name cannot hold turned into '_'. */
+  protected String convertToValidName(String s) {
+    return s == null ? null : s.trim().replaceAll("[^A-Za-z0-9_]", "_");
+  }
 }
