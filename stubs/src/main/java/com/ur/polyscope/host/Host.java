@@ -5,6 +5,7 @@ import com.ur.injection.GuiceBinder;
 import com.ur.injection.GuiceBuilder;
 import com.ur.injection.ServicesBinder;
 import com.ur.polyscope.internaltcp.impl.Activator;
+import com.ur.util.event.EventNotificationService;
 
 import java.nio.file.Files;
 import java.util.Map;
@@ -26,6 +27,9 @@ public final class Host {
 
   /** Starts the plug-in for the generation of the system property polyscope.generation. */
   public static GuiceBuilder start() throws Exception {
+    // A new host: an empty event bus and a new robot.
+    EventNotificationService.clear();
+    SimulatedRobot.reset();
     Framework framework = new FrameworkFactory().newFramework(Map.of(
         Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString(),
         Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));

@@ -42,7 +42,8 @@ public class HostModule extends AbstractModule {
     bind(UnderwayInstallationProvider.class).to(InstallationManager.class);
     bind(InstallationModifier.class).to(InstallationManager.class);
     bind(NamingService.class).to(HostNamingService.class);
-    bind(ControllerInterface.class).to(SimulatedRobot.class);
+    bind(ControllerInterface.class).toProvider(SimulatedRobot::get);
+    bind(SimulatedRobot.class).toProvider(SimulatedRobot::get);
     bind(HMCInterface.class).to(SimulatedHMC.class);
     bind(ViewContext.class).to(HostViewContext.class);
     bind(ReferenceService.class).annotatedWith(Program.class).to(ProgramReferenceService.class);

@@ -15,6 +15,12 @@ import com.ur.polyscope.persistence.ConversionStrategyTemplate;
 import com.ur.util.Optional;
 import com.ur.util.event.EventNotificationService;
 
+import com.ur.polyscope.scriptwriter.ScriptWriter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -30,6 +36,7 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
   private HostInstallation current;
   private HostInstallation underway;
   private boolean dirty;
+  private final List<HostFilePart> fileParts = new ArrayList<>();
 
   @Inject
   public InstallationManager(Injector injector) {
@@ -67,6 +74,23 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
 
   public Installation getCurrent() {
     return current;
+  }
+
+  /** Adds a part that is saved and opened with the installation file. */
+  public void addFilePart(HostFilePart part) {
+    fileParts.add(part);
+  }
+
+  /** Writes the preamble of every PreambleScript component of the current installation. */
+  public void writePreamble(ScriptWriter writer) {
+  }
+
+  /** Saves the current installation, and the file parts, to file. */
+  public void save(File file) throws IOException {
+  }
+
+  /** Opens the installation in file; a failed load keeps the current installation. */
+  public void load(File file) {
   }
 
   /** The installation conversion strategies contributed by the plug-ins. */

@@ -34,6 +34,13 @@ public class EventNotificationService {
     }
   }
 
+  /** Removes every listener: the bus of a new host. */
+  public static void clear() {
+    synchronized (ENTRIES) {
+      ENTRIES.clear();
+    }
+  }
+
   /** Adds a listener and returns the subscription that removes it again. */
   static Subscription add(Object owner, Class<?> type, Object listener) {
     Entry entry = new Entry(owner, type, listener);

@@ -1,4 +1,5 @@
 // Stands in for the host GUI.
 package com.ur.view.constants.dev;
 
-public enum RobotMode { NO_CONTROLLER }
+/** The robot's mode as the controller reports it. */
+public enum RobotMode { NO_CONTROLLER, POWER_OFF, RUNNING }
