@@ -1,3 +1,15 @@
 package com.ur.polyscope.internaltcp.impl.tcp.usecases;
 
-public interface InstallationChangesToControllerListener { void tcpSettingsChanged(com.ur.polyscope.internaltcp.domain.TCPSettings s); void toolPayloadChanged(com.ur.polyscope.internaltcp.domain.TCPSettings s); }
+import com.ur.polyscope.internaltcp.domain.TCPSettings;
+
+/**
+ * Hears the installation changes that concern the robot controller.
+ */
+public interface InstallationChangesToControllerListener {
+
+  /** The default TCP was selected, possibly again. */
+  void tcpSettingsChanged(TCPSettings tcpSettings);
+
+  /** The payload or its centre of gravity changed. */
+  void toolPayloadChanged(TCPSettings tcpSettings);
+}

@@ -1,3 +1,9 @@
 package com.ur.polyscope.internaltcp.impl.tcp.usecases;
 
-public interface RequestUpdateOfComponents { void updateComponents(); }
+/**
+ * A view whose components can be asked to show the current model again.
+ */
+public interface RequestUpdateOfComponents {
+
+  void updateComponents();
+}
