@@ -1,9 +1,85 @@
 package com.ur.polyscope.internaltcp.core;
 
+import com.ur.monitor.model.Pose6d;
+import com.ur.polyscope.application.DomainComponent;
 import com.ur.polyscope.internaltcp.domain.TCPReference;
+import com.ur.polyscope.scriptwriter.ScriptWriter;
 
-public class MoveTcpReference implements com.ur.polyscope.application.DomainComponent {
-  public MoveTcpReference(boolean u, TCPReference r) { }
-  public boolean isUseActiveTCP() { return false; } public TCPReference getTcpReference() { return null; } public boolean hasValidTCP() { return false; }
-  public boolean isEnabled() { return false; } public boolean isDefined() { return false; } public void writeScript(com.ur.polyscope.scriptwriter.ScriptWriter w) { } public String asValue() { return null; }
+/**
+ * The TCP choice of a move node: the active TCP, a TCP of the installation by reference, or
+ * neither, which means the tool flange.
+ */
+public class MoveTcpReference implements DomainComponent {
+  private final boolean useActiveTCP;
+  private final TCPReference tcpReference;
+
+  public MoveTcpReference(boolean useActiveTCP, TCPReference tcpReference) {
+    this.useActiveTCP = useActiveTCP;
+    this.tcpReference = tcpReference;
+  }
+
+  public boolean isUseActiveTCP() {
+    return useActiveTCP;
+  }
+
+  public TCPReference getTcpReference() {
+    return tcpReference;
+  }
+
+  /**
+   * True only when the reference dereferences to a TCP.
+   */
+  public boolean hasValidTCP() {
+    return tcpReference != null && tcpReference.dereference() != null;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+
+  /**
+   * Undefined only when the reference dangles; the presets are always defined.
+   */
+  @Override
+  public boolean isDefined() {
+    return useActiveTCP || tcpReference == null || hasValidTCP();
+  }
+
+  /**
+   * The active TCP needs no line; a TCP sets its offset, the tool flange a zero offset. An
+   * undefined choice writes nothing.
+   */
+  @Override
+  public void writeScript(ScriptWriter writer) {
+    Pose6d offset = offset();
+    if (offset != null) {
+      writer.set_tcp(offset);
+    }
+  }
+
+  /**
+   * The script literal of the offset the move uses, or null for the active TCP and a dangling
+   * reference.
+   */
+  @Override
+  public String asValue() {
+    Pose6d offset = offset();
+    return offset == null ? null : offset.toString();
+  }
+
+  private Pose6d offset() {
+    if (useActiveTCP) {
+      return null;
+    }
+    if (tcpReference == null) {
+      return new Pose6d();
+    }
+    return hasValidTCP() ? tcpReference.dereference().getOffset() : null;
+  }
+
+  @Override
+  public String toString() {
+    return "{MoveTcpReference: {useActiveTCP: " + useActiveTCP + ", reference: " + tcpReference + "}}";
+  }
 }

@@ -11,6 +11,7 @@ import com.ur.polyscope.installation.InstallationComponentConversionStrategy;
 import com.ur.polyscope.installation.domain.PostSetInstallation;
 import com.ur.polyscope.installation.domain.UnderWayInstallation;
 import com.ur.polyscope.internaltcp.domain.TCPFactory;
+import com.ur.polyscope.internaltcp.domain.TCPReferenceHandlingStrategy;
 import com.ur.polyscope.internaltcp.domain.TCPReferenceOwnerManagerImpl;
 import com.ur.polyscope.internaltcp.domain.TCPServiceImpl;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
@@ -60,6 +61,7 @@ import com.ur.polyscope.tcp.owner.TCPReferenceOwnerManager;
 import com.ur.polyscope.viewfacade.lang.G3InstallationIconTreeNode;
 import com.ur.polyscope.viewfacade.naming.NamedEntitySource;
 import com.ur.polyscope.viewfacade.naming.NamingStrategy;
+import com.ur.reference.ReferenceHandlingStrategyImpl;
 import com.ur.swing.CardPanel;
 import com.ur.swing.CardPanelMappedContribution;
 import com.ur.swing.RenderingStrategy;
@@ -106,6 +108,7 @@ public class ServiceBinderImpl implements ServicesBinder {
         binder.bindClass(TCPSettings.class, TCPSettingsImpl.class);
         binder.bindClass(TCPService.class, TCPServiceImpl.class);
         binder.bindClass(TCPReferenceOwnerManager.class, TCPReferenceOwnerManagerImpl.class);
+        binder.bindToExtensionPoint(ReferenceHandlingStrategyImpl.class, TCPReferenceHandlingStrategy.class);
         // Besides being the TCPService, TCPServiceImpl takes part in two installation steps: while
         // the installation is under way and after it is set.
         binder.bindToExtensionPoint(UnderWayInstallation.class, TCPServiceImpl.class);

@@ -48,6 +48,13 @@ public class HostNamingService implements NamingService {
           registered.addAll(source.getNamedEntities());
         }
       }
+
+      @Override
+      public void installationLoadFailed() {
+        // The current installation stays: its names again.
+        registered.clear();
+        installationLoaded(null);
+      }
     });
   }
 

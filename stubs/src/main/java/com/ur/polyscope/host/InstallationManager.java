@@ -11,7 +11,14 @@ import com.ur.polyscope.installation.InstallationStateListener;
 import com.ur.polyscope.installation.domain.PostSetInstallation;
 import com.ur.polyscope.installation.domain.UnderWayInstallation;
 import com.ur.polyscope.installation.domain.UnderwayInstallationProvider;
+import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.polyscope.persistence.ConversionStrategyTemplate;
+import com.ur.polyscope.persistence.PersistReader;
+import com.ur.polyscope.persistence.PersistWriter;
+import com.ur.polyscope.persistence.XmlPersistReader;
+import com.ur.polyscope.persistence.XmlPersistWriter;
+import com.ur.polyscope.scriptwriter.PreambleScript;
+import com.ur.util.logging.Log;
 import com.ur.util.Optional;
 import com.ur.util.event.EventNotificationService;
 
@@ -19,6 +26,10 @@ import com.ur.polyscope.scriptwriter.ScriptWriter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -83,14 +94,102 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
 
   /** Writes the preamble of every PreambleScript component of the current installation. */
   public void writePreamble(ScriptWriter writer) {
+    if (current == null) {
+      return;
+    }
+    for (Object component : current.getComponents().values()) {
+      if (component instanceof PreambleScript && ((PreambleScript) component).canGenerateScriptCode()) {
+        // The host has no script generators of its own to hand the components.
+        ((PreambleScript) component).generatePreambleScript(writer, null);
+      }
+    }
   }
 
-  /** Saves the current installation, and the file parts, to file. */
+  /**
+   * Saves the current installation, and the file parts, to file: under the root node one node per
+   * component, named by its strategy's first class alias, then one node per file part.
+   */
   public void save(File file) throws IOException {
+    try (Writer out = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+      XmlPersistWriter writer = new XmlPersistWriter(out);
+      writer.startNode("Installation");
+      for (InstallationComponentConversionStrategy strategy : getConversionStrategies()) {
+        marshal((ConversionStrategyTemplate<?>) strategy, writer);
+      }
+      for (HostFilePart part : fileParts) {
+        writer.startNode(part.nodeName());
+        part.write(writer);
+        writer.endNode();
+      }
+      writer.endNode();
+      writer.flush();
+    }
+    dirty = false;
   }
 
-  /** Opens the installation in file; a failed load keeps the current installation. */
-  public void load(File file) {
+  private <T> void marshal(ConversionStrategyTemplate<T> strategy, PersistWriter writer) {
+    writer.startNode(strategy.getClassAliases(true).keySet().iterator().next());
+    strategy.marshal(current.getComponent(strategy.getType()), writer);
+    writer.endNode();
+  }
+
+  /**
+   * Opens the installation in file; a failed load keeps the current installation. Each component
+   * node is read by the strategy one of whose aliases names it, each file part node by its part,
+   * while the installation is under way; a component the file lacks is made new. The controller
+   * then gets the new installation's preamble.
+   *
+   * @return whether the installation was opened
+   */
+  public boolean load(File file) {
+    HostInstallation installation = startUnderWay();
+    try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+      PersistReader reader = new XmlPersistReader(in);
+      while (reader.hasMoreNodes()) {
+        reader.moveToChildNode();
+        String name = reader.getNodeName();
+        ConversionStrategyTemplate<?> strategy = strategyFor(name);
+        if (strategy != null) {
+          unmarshal(strategy, reader, installation);
+        }
+        for (HostFilePart part : fileParts) {
+          if (part.nodeName().equals(name)) {
+            part.read(reader);
+          }
+        }
+        reader.moveToParentNode();
+      }
+      for (InstallationComponentConversionStrategy strategy : getConversionStrategies()) {
+        Class<?> type = ((ConversionStrategyTemplate<?>) strategy).getType();
+        if (installation.getComponent(type) == null) {
+          putNew(installation, type);
+        }
+      }
+    } catch (IOException | RuntimeException e) {
+      Log.error("Cannot open the installation " + file, e);
+      failLoad();
+      return false;
+    }
+    finishLoad(installation);
+    HostScriptWriter preamble = new HostScriptWriter();
+    writePreamble(preamble);
+    injector.getInstance(ControllerInterface.class).runScript(
+        "sec installation():\n" + preamble.toString().replaceAll("(?m)^(?=.)", "  ") + "end\n");
+    return true;
+  }
+
+  private ConversionStrategyTemplate<?> strategyFor(String nodeName) {
+    for (InstallationComponentConversionStrategy strategy : getConversionStrategies()) {
+      ConversionStrategyTemplate<?> template = (ConversionStrategyTemplate<?>) strategy;
+      if (template.getClassAliases(false).containsKey(nodeName) || template.getTypeAliases(false).containsKey(nodeName)) {
+        return template;
+      }
+    }
+    return null;
+  }
+
+  private <T> void unmarshal(ConversionStrategyTemplate<T> strategy, PersistReader reader, HostInstallation installation) {
+    installation.putComponent(strategy.getType(), strategy.unmarshal(reader));
   }
 
   /** The installation conversion strategies contributed by the plug-ins. */

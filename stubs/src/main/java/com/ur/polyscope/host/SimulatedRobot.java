@@ -1,19 +1,29 @@
 // Stands in for the robot controller.
 package com.ur.polyscope.host;
 
+import com.ur.monitor.RobotState;
+import com.ur.monitor.RobotStateListener;
 import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.controllerinterface.ControllerInterface;
+import com.ur.util.event.EventNotificationService;
 import com.ur.view.constants.dev.RobotMode;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Singleton;
 import javax.vecmath.Vector3d;
 
 /**
  * The simulated robot: mode, program running, TCP offset, payload and centre of gravity, flange
- * pose. Scripts sent to it are printed to standard output and applied to this state.
+ * pose. Scripts sent to it are printed to standard output and applied to this state; each change
+ * is told to the RobotStateListeners.
  */
 @Singleton
 public class SimulatedRobot implements ControllerInterface {
+  private static final Pattern SET_TCP = Pattern.compile("set_tcp\\(\\s*p\\[([^\\]]*)\\]\\s*\\)");
+  private static final Pattern SET_PAYLOAD = Pattern.compile("set_payload\\(\\s*([^,()]+?)\\s*(?:,\\s*(.*?))?\\)\\s*$");
+  private static final Pattern VECTOR = Pattern.compile("p?\\[([^\\]]*)\\]");
   private static SimulatedRobot instance = new SimulatedRobot();
 
   private RobotMode mode = RobotMode.RUNNING;
@@ -33,9 +43,80 @@ public class SimulatedRobot implements ControllerInterface {
     instance = new SimulatedRobot();
   }
 
+  /**
+   * Prints the script and applies its lines: set_tcp(p[..]), set_payload(m) (centre of gravity
+   * at the TCP), set_payload(m, [cx, cy, cz]) or (m, p[..]) and pause program.
+   */
   @Override
   public void runScript(String script) {
-    System.out.println(script);
+    System.out.print(script.endsWith("\n") ? script : script + "\n");
+    boolean changed = false;
+    synchronized (this) {
+      for (String line : script.split("\n")) {
+        line = line.trim();
+        Matcher tcp = SET_TCP.matcher(line);
+        Matcher payload = SET_PAYLOAD.matcher(line);
+        if (tcp.find()) {
+          tcpOffset.set(new Pose6d(numbers(tcp.group(1))));
+          changed = true;
+        } else if (payload.find() && payload.group(1).matches("[-+0-9.eE]+")) {
+          payloadMass = Double.parseDouble(payload.group(1));
+          Matcher cog = VECTOR.matcher(payload.group(2) == null ? "" : payload.group(2));
+          if (cog.find()) {
+            double[] c = numbers(cog.group(1));
+            payloadCog.set(c[0], c[1], c[2]);
+          } else if (payload.group(2) == null) {
+            payloadCog.set(tcpOffset.getPos());
+          }
+          changed = true;
+        } else if (line.equals("pause program")) {
+          changed |= programRunning;
+          programRunning = false;
+        }
+      }
+    }
+    if (changed) {
+      notifyListeners();
+    }
+  }
+
+  private static double[] numbers(String list) {
+    String[] parts = list.split(",");
+    double[] values = new double[Math.max(parts.length, 6)];
+    for (int i = 0; i < parts.length; i++) {
+      values[i] = Double.parseDouble(parts[i].trim());
+    }
+    return values;
+  }
+
+  /** Powered on, the robot runs; powered off, it stops its program too. */
+  public void setPoweredOn(boolean on) {
+    synchronized (this) {
+      mode = on ? RobotMode.RUNNING : RobotMode.POWER_OFF;
+      programRunning &= on;
+    }
+    notifyListeners();
+  }
+
+  /** A program runs only on a powered robot. */
+  public void setProgramRunning(boolean running) {
+    synchronized (this) {
+      programRunning = running && mode == RobotMode.RUNNING;
+    }
+    notifyListeners();
+  }
+
+  public void setFlangePose(Pose6d pose) {
+    synchronized (this) {
+      flangePose.set(pose);
+    }
+    notifyListeners();
+  }
+
+  /** Outside the lock, so a listener may read the robot again. */
+  private static void notifyListeners() {
+    RobotState state = RobotState.getLatestRobotState();
+    EventNotificationService.notify(RobotStateListener.class, listener -> listener.updateRobotState(state));
   }
 
   public synchronized RobotMode getMode() { return mode; }

@@ -1,4 +1,9 @@
 // Stands in for the host GUI.
 package com.ur.polyscope.scriptwriter;
 
-public interface PreambleScript {}
+/** An installation component that writes lines at the start of every program's script. */
+public interface PreambleScript {
+  boolean canGenerateScriptCode();
+
+  void generatePreambleScript(ScriptWriter writer, ScriptGeneratorLookup scriptGeneratorLookup);
+}

@@ -1,4 +1,7 @@
 // Stands in for the host GUI.
 package com.ur.polyscope.tcp;
 
-public interface SelectedTCPSettings {}
+/** The installation's current TCP, for the host's other parts. */
+public interface SelectedTCPSettings {
+  TCP getSelectedTCP();
+}

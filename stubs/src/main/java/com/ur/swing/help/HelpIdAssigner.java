@@ -3,4 +3,10 @@ package com.ur.swing.help;
 
 import javax.swing.JComponent;
 
-public interface HelpIdAssigner { void assignHelpId(JComponent c, String helpId); }
+/** Ties a component to the page of the host's help that explains it. */
+public interface HelpIdAssigner {
+  /** The client property a help id is kept under. */
+  String HELP_ID = "helpId";
+
+  void assignHelpId(JComponent c, String helpId);
+}

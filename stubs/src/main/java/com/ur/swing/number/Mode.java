@@ -1,4 +1,5 @@
 // Stands in for the host GUI.
 package com.ur.swing.number;
 
+/** What a number field accepts beyond its validations: PositiveNumbers refuses negative ones. */
 public enum Mode { PositiveNumbers }

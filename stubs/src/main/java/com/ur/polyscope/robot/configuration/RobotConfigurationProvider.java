@@ -1,4 +1,7 @@
 // Stands in for the host GUI.
 package com.ur.polyscope.robot.configuration;
 
-public interface RobotConfigurationProvider { RobotPayload getRobotPayload(); }
+/** The configuration of the robot arm. */
+public interface RobotConfigurationProvider {
+  RobotPayload getRobotPayload();
+}

@@ -3,4 +3,11 @@ package com.ur.polyscope.viewfacade.program;
 
 import java.util.Collection;
 
-public interface ReferenceOwnerSlice { SubstituteReference substituteReference(Object original, Object substitute); void collectReferenceEntities(Collection<Object> c); }
+/** A slice of a program node that holds references to installation entities. */
+public interface ReferenceOwnerSlice {
+  /** Replaces the reference original by substitute, or keeps the slice as it is. */
+  SubstituteReference substituteReference(Object original, Object substitute);
+
+  /** Adds the references the slice holds. */
+  void collectReferenceEntities(Collection<Object> c);
+}

@@ -1,3 +1,30 @@
 package com.ur.polyscope.internaltcp.impl.tcp.entities;
 
-public class Wrench { public Wrench(javax.vecmath.Vector3d f, javax.vecmath.Vector3d t) { } public javax.vecmath.Vector3d getForces() { return null; } public javax.vecmath.Vector3d getTorques() { return null; } }
+import javax.vecmath.Vector3d;
+
+/**
+ * Forces (N) and torques (Nm) measured at the tool, as the controller reports them. The vectors
+ * are copied in and out, so a wrench never changes after it is made.
+ */
+public class Wrench {
+    private final Vector3d forces;
+    private final Vector3d torques;
+
+    public Wrench(Vector3d forces, Vector3d torques) {
+        this.forces = new Vector3d(forces);
+        this.torques = new Vector3d(torques);
+    }
+
+    public Vector3d getForces() {
+        return new Vector3d(forces);
+    }
+
+    public Vector3d getTorques() {
+        return new Vector3d(torques);
+    }
+
+    @Override
+    public String toString() {
+        return "Wrench " + forces + " " + torques;
+    }
+}

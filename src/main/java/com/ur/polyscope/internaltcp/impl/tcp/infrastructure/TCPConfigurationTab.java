@@ -11,6 +11,7 @@ import com.ur.polyscope.internaltcp.impl.payload.PayloadWarningValidationStrateg
 import com.ur.polyscope.internaltcp.impl.payload.entities.InstallationPayloadComponent;
 import com.ur.polyscope.internaltcp.impl.payload.usecases.UpdatePayloadOnComplete;
 import com.ur.polyscope.internaltcp.impl.tcp.usecases.RequestUpdateOfComponents;
+import com.ur.polyscope.internaltcp.impl.tcp.usecases.TCPNamingStrategy;
 import com.ur.polyscope.internaltcp.internal.TextResource;
 import com.ur.polyscope.valueobjects.Weight;
 import com.ur.polyscope.viewfacade.naming.NamingService;
@@ -392,7 +393,9 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
 
                 if (selectedItem instanceof TCP) {
                     TCP tcp = (TCP) selectedItem;
-                    tcp.setName(text);
+                    // Through the TCP naming strategy, as the host's @NameChange aspect does, so
+                    // that TCPObserver.nameChanged reaches the program's references.
+                    new TCPNamingStrategy(namingService).setName(tcp, text);
                     // The name is set first because selectTCP looks the TCP up by name. Renaming
                     // the default TCP re-selects it under the new name so the settings keep
                     // pointing at it. Renaming any other TCP leaves the default alone.

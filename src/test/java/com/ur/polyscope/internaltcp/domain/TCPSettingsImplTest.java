@@ -1,0 +1,32 @@
+package com.ur.polyscope.internaltcp.domain;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ur.injection.GuiceBuilder;
+import com.ur.monitor.model.Pose6d;
+import com.ur.polyscope.host.Host;
+import com.ur.polyscope.host.HostScriptWriter;
+import com.ur.polyscope.host.InstallationManager;
+
+import javax.vecmath.Vector3d;
+
+import org.junit.jupiter.api.Test;
+
+/** The installation's program preamble (J14). */
+class TCPSettingsImplTest {
+  @Test
+  void everyProgramStartsWithTheDefaultTcpAndThePayload() throws Exception {
+    System.setProperty("polyscope.generation", "g5");
+    GuiceBuilder builder = Host.start();
+    InstallationManager installation = builder.get(InstallationManager.class);
+    TCPSettings settings = installation.getComponent(TCPSettings.class);
+    settings.addNewTCP("Gripper", new Pose6d(new double[] {0, 0, 0.15, 0, 0, 0}));
+    settings.selectTCP("Gripper");
+    settings.setToolPayload(2.5);
+    settings.setCenterOfGravity(new Vector3d(0, 0, 0.05));
+
+    HostScriptWriter script = new HostScriptWriter();
+    installation.writePreamble(script);
+    assertEquals("set_tcp(p[0.0, 0.0, 0.15, 0.0, 0.0, 0.0])\nset_payload(2.5, [0.0, 0.0, 0.05])\n", script.toString());
+  }
+}

@@ -1,0 +1,147 @@
+package com.ur.polyscope.internaltcp.impl.tcp.infrastructure;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ur.injection.GuiceBuilder;
+import com.ur.monitor.model.Pose6d;
+import com.ur.polyscope.host.Host;
+import com.ur.polyscope.host.SimulatedRobot;
+import com.ur.polyscope.installation.InstallationComponentLookup;
+import com.ur.polyscope.internaltcp.domain.TCPSettings;
+import com.ur.polyscope.internaltcp.impl.ControllerSocketSender;
+import com.ur.polyscope.internaltcp.impl.payload.entities.InstallationPayloadComponent;
+import com.ur.polyscope.internaltcp.impl.payload.entities.PayloadEstimationResult;
+import com.ur.polyscope.internaltcp.impl.tcp.entities.Wrench;
+import com.ur.polyscope.internaltcp.impl.tcp.usecases.TCPControllerRPC;
+import com.ur.swing.CardPanel;
+import com.ur.swing.StackFlipManager;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.vecmath.Vector3d;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The G5 payload estimation wizard, opened from the TCP tab, against the simulated controller. */
+class PayloadEstimationWizardTest {
+    private static final double[][] DIVERSE = {{0, 0, 0}, {0.8, 0, 0}, {0, 0.8, 0}, {0, Math.PI, 0}};
+
+    private GuiceBuilder builder;
+    private StackFlipManager flip;
+    private CardPanel tab;
+
+    @BeforeEach
+    void start() throws Exception {
+        System.setProperty("polyscope.generation", "g5");
+        builder = Host.start();
+        ControllerSocketSender.sendSetToolPayload(1.5, new Vector3d(0, 0, 0.05));
+        flip = new StackFlipManager(builder);
+        tab = builder.get(CardPanel.class, "tcp-tab-view");
+        flip.register(tab);
+        flip.switchTo(tab.getClass(), null, false);
+        click(tab, G5TCPConfigurationTab.PAYLOAD_ESTIMATION);
+    }
+
+    @Test
+    void fourDiversePosesEstimateThePayloadAndFinishAppliesIt() {
+        assertTrue(flip.getCurrent() instanceof PayloadEstimationWizardCardPanel);
+        takePoses(DIVERSE);
+        click(flip.getCurrent(), "next");
+        click(flip.getCurrent(), "finish");
+
+        assertSame(tab, flip.getCurrent());
+        InstallationPayloadComponent stored = (InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
+                .getComponent(TCPSettings.class).getPayload();
+        assertEquals(1.5, stored.payload().asDouble(), 1e-9);
+        assertEquals(0.05, stored.centerOfGravity().z, 1e-6);
+        assertEquals(1.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
+        assertEquals(0.05, SimulatedRobot.get().getPayloadCog().z, 1e-6);
+        assertEquals(0, SimulatedRobot.get().getPayloadCog().x, 1e-6);
+    }
+
+    @Test
+    void equalPosesAreNotDiverseAndCancelChangesNothing() {
+        double[] same = DIVERSE[1];
+        takePoses(same, same, same);
+        assertTrue(button(flip.getCurrent(), "next").isEnabled(), "pages before the last one go on");
+        takePoses(same);
+        assertFalse(button(flip.getCurrent(), "next").isEnabled());
+
+        click(flip.getCurrent(), "cancel");
+        assertSame(tab, flip.getCurrent());
+        assertEquals(0, ((InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
+                .getComponent(TCPSettings.class).getPayload()).payload().asDouble(), 1e-9);
+        assertEquals(1.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
+    }
+
+    @Test
+    void theEstimateUndoesTheTcpOffsetAndIsInvalidWithoutDiversePoses() {
+        SimulatedRobot robot = SimulatedRobot.get();
+        robot.runScript("set_tcp(p[0.01, 0.0, 0.1, 0.0, 0.0, 0.3])");
+        ControllerSocketSender.sendSetToolPayload(2.0, new Vector3d(0.01, 0.02, 0.03));
+        TCPControllerRPC rpc = builder.get(TCPControllerRPC.class);
+        Pose6d[] poses = new Pose6d[3];
+        Wrench[] wrenches = new Wrench[3];
+        for (int i = 0; i < 3; i++) {
+            poses[i] = new Pose6d(new double[] {0.1, -0.4, 0.5, DIVERSE[i + 1][0], DIVERSE[i + 1][1], 0});
+            robot.setFlangePose(poses[i]);
+            wrenches[i] = rpc.getTCPForce(false);
+        }
+        PayloadEstimationResult result = rpc.estimatePayload(poses, wrenches);
+        assertTrue(result.isEstimated());
+        assertEquals(2.0, result.getPayload(), 1e-9);
+        assertEquals(0.01, result.getCog().x, 1e-5);
+        assertEquals(0.02, result.getCog().y, 1e-5);
+        assertEquals(0.03, result.getCog().z, 1e-5);
+        assertEquals(2.0, rpc.getPayloadMass().asDouble(), 1e-9);
+
+        poses[1] = poses[2] = poses[0];
+        wrenches[1] = wrenches[2] = wrenches[0];
+        assertFalse(rpc.estimatePayload(poses, wrenches).isEstimated());
+    }
+
+    /** From the current page on: Next, then each pose page's pose taken where the robot is moved to. */
+    private void takePoses(double[]... rotations) {
+        for (double[] r : rotations) {
+            click(flip.getCurrent(), "next");
+            SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0.1, -0.4, 0.5, r[0], r[1], r[2]}));
+            click(flip.getCurrent(), "select-pose");
+        }
+    }
+
+    private static void click(Container c, String name) {
+        AbstractButton b = button(c, name);
+        assertTrue(b.isEnabled(), name);
+        b.doClick();
+    }
+
+    private static AbstractButton button(Container c, String name) {
+        AbstractButton b = find(c, name);
+        assertNotNull(b, name);
+        return b;
+    }
+
+    /** The visible button of that name. */
+    private static AbstractButton find(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (!c.isVisible()) {
+                continue;
+            }
+            if (c instanceof AbstractButton && name.equals(c.getName())) {
+                return (AbstractButton) c;
+            }
+            AbstractButton b = c instanceof Container ? find((Container) c, name) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+}
