@@ -101,7 +101,10 @@ public final class InitializeScreen {
       opened.addComponentListener(new ComponentAdapter() {
         @Override
         public void componentHidden(ComponentEvent e) {
-          opened.removeComponentListener(this); System.err.println("DBG hidden " + flipManager.getCurrent() + " before=" + before);
+          if (flipManager.getCurrent() == opened) {
+            return; // hidden while it was being added
+          }
+          opened.removeComponentListener(this);
           if (flipManager.getCurrent() == before) {
             select(screen);
           }
