@@ -100,6 +100,13 @@ public class NumberField extends NumberFieldBorderable {
     setText(v == null ? "" : format.format(Double.parseDouble(converter.fromModel(v))));
   }
 
+  /** Shows numeric text, in any notation, the way the field's format writes numbers. */
+  @Override
+  public void setText(String text) {
+    boolean numeric = format != null && text != null && text.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+    super.setText(numeric ? format.format(Double.parseDouble(text.trim())) : text);
+  }
+
   /** True when the text is a number no error validation refuses. */
   public boolean isValidValue() {
     return errorOf(getText()) == null;
