@@ -14,7 +14,6 @@ import javax.vecmath.Vector3d;
  */
 public class ControllerSocketSender {
     private static ControllerInterface controllerInterface;
-    private static volatile boolean realRobotBlocking;
 
     @Inject
     public static void setControllerInterface(ControllerInterface controllerInterface) {
@@ -22,11 +21,10 @@ public class ControllerSocketSender {
     }
 
     /**
-     * Marks that the sends talk to the robot and wait until it has taken each script. The sends
-     * here are already synchronous, so this only records the switch; it is never turned off.
+     * Switches the sends to the robot to blocking: each returns once the controller has taken its
+     * script. Every send here already waits for runScript, so there is nothing left to switch.
      */
     public static void setRealRobotBlocking() {
-        realRobotBlocking = true;
     }
 
     /** The boolean as controller script spells it: True or False. */

@@ -13,6 +13,7 @@ import javax.vecmath.Vector3d;
  */
 abstract class AbstractRotationRepresentation implements RotationRepresentation {
   static final double DEGREES = 180.0 / Math.PI;
+  private static final double TINY = 1e-12;
 
   private final RotationType rotationType;
   final double scale;
@@ -62,8 +63,13 @@ abstract class AbstractRotationRepresentation implements RotationRepresentation 
         bestDistance = d.length();
       }
     }
-    best.scale(scale);
+    // Round-off below TINY is zero, so a zero angle shows as 0.00 rather than -0.00.
+    best.set(clean(best.x * scale), clean(best.y * scale), clean(best.z * scale));
     return best;
+  }
+
+  private static double clean(double value) {
+    return Math.abs(value) < TINY ? 0 : value;
   }
 
   @Override
