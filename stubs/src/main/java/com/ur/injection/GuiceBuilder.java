@@ -32,8 +32,4 @@ public class GuiceBuilder implements Builder {
     Key<Set<T>> key = (Key<Set<T>>) Key.get(Types.setOf(point));
     return injector.getExistingBinding(key) == null ? Set.of() : injector.getInstance(key);
   }
-
-  public Injector getInjector() {
-    return injector;
-  }
 }

@@ -46,7 +46,6 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
   private final Injector injector;
   private HostInstallation current;
   private HostInstallation underway;
-  private boolean dirty;
   private final List<HostFilePart> fileParts = new ArrayList<>();
 
   @Inject
@@ -76,12 +75,9 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
 
   @Override
   public void makeDirty() {
-    dirty = true;
+    // Nothing in the stand-in asks whether the installation has unsaved changes.
   }
 
-  public boolean isDirty() {
-    return dirty;
-  }
 
   public Installation getCurrent() {
     return current;
@@ -124,7 +120,6 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
       writer.endNode();
       writer.flush();
     }
-    dirty = false;
   }
 
   private <T> void marshal(ConversionStrategyTemplate<T> strategy, PersistWriter writer) {
@@ -225,7 +220,6 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
   void finishLoad(HostInstallation installation) {
     current = installation;
     underway = null;
-    dirty = false;
     EventNotificationService.notify(InstallationStateListener.class, l -> l.installationLoaded(installation));
     for (PostSetInstallation step : extensions(PostSetInstallation.class)) {
       step.postLoad(installation);
