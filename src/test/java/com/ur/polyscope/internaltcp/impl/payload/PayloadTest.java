@@ -22,6 +22,9 @@ import com.ur.swing.validation.PayloadValidation;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JCheckBox;
+import javax.vecmath.Vector3d;
+
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -54,6 +57,28 @@ class PayloadTest {
         payload.postActionEvent();
         assertEquals(2.0, storedPayload(), 1e-9);
         assertEquals(2.0, SimulatedRobot.get().getPayloadMass(), 1e-9);
+    }
+
+    @Test
+    void aCogAxisWhoseFieldRefusesItsTextKeepsItsValue() {
+        CardPanel tab = builder.get(CardPanel.class, "tcp-tab-view");
+        NumberField payload = (NumberField) find(tab, TCPConfigurationTab.TOOL_PAYLOAD);
+        NumberField cogY = (NumberField) find(tab, "COG_Y.TCPConfigurationTab");
+        NumberField cogZ = (NumberField) find(tab, "COG_Z.TCPConfigurationTab");
+        tab.enter(null);
+        cogCheckBox(tab).doClick();
+        cogZ.setText("50");
+        cogZ.postActionEvent();
+        assertEquals(0.05, SimulatedRobot.get().getPayloadCog().z, 1e-9);
+
+        cogZ.setText("700");
+        cogY.setText("abc");
+        payload.setText("3");
+        payload.postActionEvent();
+        assertEquals(3.0, SimulatedRobot.get().getPayloadMass(), 1e-9);
+        assertEquals(new Vector3d(0, 0, 0.05), SimulatedRobot.get().getPayloadCog());
+        TCPSettings settings = builder.get(InstallationComponentLookup.class).getComponent(TCPSettings.class);
+        assertEquals(new Vector3d(0, 0, 0.05), ((InstallationPayloadComponent) settings.getPayload()).centerOfGravity());
     }
 
     @Test
@@ -95,6 +120,19 @@ class PayloadTest {
     private double storedPayload() {
         TCPSettings settings = builder.get(InstallationComponentLookup.class).getComponent(TCPSettings.class);
         return ((InstallationPayloadComponent) settings.getPayload()).payload().asDouble();
+    }
+
+    private static JCheckBox cogCheckBox(Container parent) {
+        for (Component child : parent.getComponents()) {
+            if (child instanceof JCheckBox && "Center of gravity".equals(((JCheckBox) child).getText())) {
+                return (JCheckBox) child;
+            }
+            JCheckBox found = child instanceof Container ? cogCheckBox((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Component find(Container parent, String name) {

@@ -100,7 +100,7 @@ public final class UpdatePayloadOnComplete extends CompletedListener.Template im
 
     /**
      * Returns null unless the button exists, is selected and exactly three fields (x, y, z) are
-     * given. A null current COG falls back to 0 for each axis that doesn't parse.
+     * given. An axis whose field refuses its text keeps its current value (0 with no current COG).
      */
     private Vector3d getCOG(Vector3d currentCog) {
         if (cogButton != null && cogButton.isSelected()) {
@@ -109,16 +109,18 @@ public final class UpdatePayloadOnComplete extends CompletedListener.Template im
                     currentCog = new Vector3d();
                 }
                 return new Vector3d(
-                        translate(cogFields[0].getText(), currentCog.getX()),
-                        translate(cogFields[1].getText(), currentCog.getY()),
-                        translate(cogFields[2].getText(), currentCog.getZ()));
+                        translate(cogFields[0], currentCog.getX()),
+                        translate(cogFields[1], currentCog.getY()),
+                        translate(cogFields[2], currentCog.getZ()));
             }
         }
         return null;
     }
 
-    private double translate(String toParse, double defaultValue) {
-        return coordinateConverter.convertTo(PrimitiveUtils.parseDouble(toParse, defaultValue));
+    private double translate(JTextField field, double currentValue) {
+        final boolean refused = field instanceof NumberField && !((NumberField) field).isValidValue();
+        final double typed = PrimitiveUtils.parseDouble(field.getText(), Double.NaN);
+        return refused || Double.isNaN(typed) ? currentValue : coordinateConverter.convertTo(typed);
     }
 
     /**
