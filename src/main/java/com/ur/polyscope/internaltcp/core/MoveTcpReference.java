@@ -58,14 +58,9 @@ public class MoveTcpReference implements DomainComponent {
     }
   }
 
-  /**
-   * The script literal of the offset the move uses, or null for the active TCP and a dangling
-   * reference.
-   */
   @Override
   public String asValue() {
-    Pose6d offset = offset();
-    return offset == null ? null : offset.toString();
+    return null;
   }
 
   private Pose6d offset() {

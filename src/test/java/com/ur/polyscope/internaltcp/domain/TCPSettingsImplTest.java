@@ -12,7 +12,7 @@ import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.Test;
 
-/** The installation's program preamble (J14). */
+/** The installation's program preamble. */
 class TCPSettingsImplTest {
   @Test
   void everyProgramStartsWithTheDefaultTcpAndThePayload() throws Exception {

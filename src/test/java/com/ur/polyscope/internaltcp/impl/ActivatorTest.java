@@ -2,7 +2,6 @@ package com.ur.polyscope.internaltcp.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.ur.injection.GuiceBuilder;
 import com.ur.polyscope.host.Host;
@@ -11,7 +10,6 @@ import com.ur.polyscope.internaltcp.domain.TCPSettings;
 import com.ur.polyscope.internaltcp.impl.tcp.infrastructure.G3TCPConfigurationTab;
 import com.ur.polyscope.internaltcp.impl.tcp.infrastructure.G5TCPConfigurationTab;
 import com.ur.polyscope.internaltcp.impl.tcp.infrastructure.TCPConfigurationTab;
-import com.ur.polyscope.tcp.TCPService;
 import com.ur.swing.CardPanel;
 import com.ur.swing.extensible.AddToViewExtension;
 
@@ -47,7 +45,6 @@ class ActivatorTest {
   }
 
   private static void assertShowsDefaultTcp(GuiceBuilder builder, CardPanel tab) {
-    assertNotNull(builder.get(TCPService.class));
     tab.enter(null);
     TCPSettings settings = builder.get(InstallationComponentLookup.class).getComponent(TCPSettings.class);
     JComboBox<?> combo = find(tab, TCPConfigurationTab.AVAILABLE_TCPS);

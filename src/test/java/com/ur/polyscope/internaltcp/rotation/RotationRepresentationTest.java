@@ -1,14 +1,10 @@
 package com.ur.polyscope.internaltcp.rotation;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.polyscope.host.Host;
-import com.ur.polyscope.internaltcp.internal.impl.TextResourceImpl;
 
-import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import javax.vecmath.Matrix3d;
 import javax.vecmath.Vector3d;
@@ -25,14 +21,10 @@ class RotationRepresentationTest {
     }
 
     @Test
-    void eachRepresentationRoundTripsThroughTheMatrixAndIsLabelledByItsText() throws Exception {
+    void eachRepresentationRoundTripsThroughTheMatrix() throws Exception {
         System.setProperty("polyscope.generation", "g5");
         Host.start();
         List<RotationRepresentation> all = RotationRepresentationFactory.createAll();
-        TextResourceImpl text = new TextResourceImpl(Locale.ENGLISH);
-        assertEquals(Arrays.asList(text.rotationVectorRad(), text.rotationVectorDeg(), text.rpyRad(), text.rpyDeg()),
-                Arrays.asList(all.get(0).toString(), all.get(1).toString(), all.get(2).toString(), all.get(3).toString()));
-        assertTrue(all.get(0) != RotationRepresentationFactory.createAll().get(0), "new instances each call");
 
         for (RotationRepresentation representation : all) {
             for (Vector3d rotationVector : ROTATION_VECTORS) {

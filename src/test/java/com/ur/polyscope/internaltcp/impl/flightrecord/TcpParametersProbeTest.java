@@ -16,7 +16,7 @@ import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.Test;
 
-/** The flight recorder and RTDE probe (J19). */
+/** The flight recorder and RTDE probe. */
 class TcpParametersProbeTest {
   @Test
   void oneProbeHandsBothExtensionPointsTheInstallationsTcpParameters() throws Exception {

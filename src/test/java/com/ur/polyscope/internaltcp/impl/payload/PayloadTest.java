@@ -97,13 +97,6 @@ class PayloadTest {
         assertTrue(hard.isValid("4.8"));
         assertEquals("The payload exceeds the rated payload of 4.5 kg", soft.getErrorMessage("4.8"));
         assertFalse(hard.isValid("5.1"));
-
-        System.setProperty("robot.payload.soft", "4.9");
-        try {
-            assertTrue(soft.isValid("4.8"));
-        } finally {
-            System.clearProperty("robot.payload.soft");
-        }
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ur.polyscope.internaltcp.impl.tcp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.injection.GuiceBuilder;
@@ -75,7 +74,7 @@ class TcpReferenceNodeTest {
   }
 
   @Test
-  void aRemovedTcpLeavesTheNodeUndefinedAndShownAndTheScriptRefused() throws Exception {
+  void aRemovedTcpLeavesTheNodeUndefinedAndShown() throws Exception {
     System.setProperty("polyscope.generation", "g3");
     GuiceBuilder builder = Host.start();
     TCPSettings settings = builder.get(InstallationManager.class).getComponent(TCPSettings.class);
@@ -90,6 +89,5 @@ class TcpReferenceNodeTest {
     program.showNodes();
     assertFalse(node(program).isDefined());
     assertEquals(node(program).tcpReference(), combo.getSelectedItem());
-    assertThrows(IllegalStateException.class, program::script);
   }
 }

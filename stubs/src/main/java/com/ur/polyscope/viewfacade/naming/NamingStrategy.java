@@ -3,15 +3,7 @@ package com.ur.polyscope.viewfacade.naming;
 
 /** How entities of one type are named. */
 public abstract class NamingStrategy {
-  private final Class<?> type;
-
   protected NamingStrategy(Class<?> type) {
-    this.type = type;
-  }
-
-  /** The type of entity this strategy names. */
-  public Class<?> getType() {
-    return type;
   }
 
   public abstract void setName(NamedEntity e, String candidate);

@@ -22,9 +22,4 @@ public class Wrench {
     public Vector3d getTorques() {
         return new Vector3d(torques);
     }
-
-    @Override
-    public String toString() {
-        return "Wrench " + forces + " " + torques;
-    }
 }

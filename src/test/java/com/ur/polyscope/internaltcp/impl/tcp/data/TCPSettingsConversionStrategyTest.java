@@ -23,7 +23,7 @@ import javax.vecmath.Vector3d;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The TCP settings in the installation file (J13). */
+/** The TCP settings in the installation file. */
 class TCPSettingsConversionStrategyTest {
   @TempDir
   Path dir;

@@ -14,7 +14,7 @@ import com.ur.swing.renderers.contributed.ContributedHeading;
 
 import org.junit.jupiter.api.Test;
 
-/** TCP labels in the host's lists (J20). */
+/** TCP labels in the host's lists. */
 class TCPRenderingStrategyTest {
   @Test
   void labelsIconsAndErrorsForTcpsReferencesPresetsAndHeadings() throws Exception {

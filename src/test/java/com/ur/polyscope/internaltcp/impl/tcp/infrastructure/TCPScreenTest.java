@@ -33,7 +33,7 @@ import javax.vecmath.Vector3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The installation TCP screen: managing TCPs (J2) and editing a TCP's pose (J3). */
+/** The installation TCP screen: managing TCPs and editing a TCP's pose. */
 class TCPScreenTest {
     private final PrintStream stdout = System.out;
     private final ByteArrayOutputStream controller = new ByteArrayOutputStream();

@@ -12,7 +12,7 @@ import com.ur.polyscope.tcp.TCP;
 
 import org.junit.jupiter.api.Test;
 
-/** The selected TCP for the rest of the host (J17). */
+/** The selected TCP for the rest of the host. */
 class SelectedTCPSettingsImplTest {
   @Test
   void answersTheTcpTheControllerUses() throws Exception {
