@@ -57,6 +57,7 @@ import com.ur.polyscope.pin.rtde.RTDESubscriber;
 import com.ur.polyscope.platform.api.GenerationService;
 import com.ur.polyscope.tcp.SelectedTCPSettings;
 import com.ur.polyscope.tcp.TCPService;
+import com.ur.polyscope.tcp.TcpControllerEventPublisher;
 import com.ur.polyscope.tcp.owner.TCPReferenceOwnerManager;
 import com.ur.polyscope.viewfacade.lang.G3InstallationIconTreeNode;
 import com.ur.polyscope.viewfacade.naming.NamedEntitySource;
@@ -107,6 +108,7 @@ public class ServiceBinderImpl implements ServicesBinder {
         binder.bindToExtensionPoint(NamingStrategy.class, TCPNamingStrategy.class);
         binder.bindClass(TCPSettings.class, TCPSettingsImpl.class);
         binder.bindClass(TCPService.class, TCPServiceImpl.class);
+        binder.bindClass(TcpControllerEventPublisher.class, TCPServiceImpl.class);
         binder.bindClass(TCPReferenceOwnerManager.class, TCPReferenceOwnerManagerImpl.class);
         binder.bindToExtensionPoint(ReferenceHandlingStrategyImpl.class, TCPReferenceHandlingStrategy.class);
         // Besides being the TCPService, TCPServiceImpl takes part in two installation steps: while

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ur.injection.GuiceBuilder;
 import com.ur.polyscope.host.Host;
 import com.ur.polyscope.host.InstallationManager;
+import com.ur.polyscope.host.SimulatedRobot;
 import com.ur.polyscope.installation.Installation;
 import com.ur.polyscope.installation.InstallationStateListener;
 import com.ur.polyscope.installation.urcap.contributor.ContributorInfo;
@@ -12,6 +13,7 @@ import com.ur.polyscope.internaltcp.impl.tcp.infrastructure.TCPComboBoxContentHo
 import com.ur.polyscope.tcp.FinalizableTCP;
 import com.ur.polyscope.tcp.TCP;
 import com.ur.polyscope.tcp.TCPService;
+import com.ur.polyscope.tcp.TcpControllerEventPublisher;
 import com.ur.polyscope.valueobjects.value.ToolPosition;
 import com.ur.polyscope.viewfacade.naming.NamingService;
 import com.ur.swing.renderers.contributed.ContributedHeading;
@@ -34,7 +36,7 @@ class TCPServiceImplTest {
   private static final ToolPosition POSE = new ToolPosition(new double[] {0, 0, 0.1, 0, 0, 0});
   private final ContributorInfo info = ContributorInfo.of("acme.gripper", "tip", "Acme Gripper");
   private GuiceBuilder builder;
-  private TCPServiceImpl service;
+  private TCPService service;
   @TempDir
   Path dir;
 
@@ -42,11 +44,11 @@ class TCPServiceImplTest {
   void start() throws Exception {
     System.setProperty("polyscope.generation", "g5");
     builder = Host.start();
-    service = (TCPServiceImpl) builder.get(TCPService.class);
+    service = builder.get(TCPService.class);
   }
 
   @Test
-  void aContributedTcpIsListedUnderItsOwnerAndFoundByNameContributorAndOwner() {
+  void aContributedTcpIsListedUnderItsOwnerFoundByNameContributorAndOwnerAndSentWhenMovedAsDefault() {
     TCP tcp = service.createTCP("Tip", POSE, info);
     DefaultComboBoxModel<?> model = builder.get(TCPComboBoxContentHolder.class).getTcpComboBoxModel();
     assertEquals("Acme Gripper", ((ContributedHeading) model.getElementAt(1)).getDisplayName());
@@ -54,6 +56,10 @@ class TCPServiceImplTest {
     assertSame(tcp, service.getTCPByName(tcp.getDisplayName()).dereferenceInUnderwayInstallation());
     assertEquals(tcp.getDisplayName(), service.getTCPByContributionInfo(info).getKey());
     assertEquals(1, service.getContributedTCPsByOwnerId("acme.gripper").size());
+    builder.get(InstallationManager.class).getComponent(TCPSettings.class).selectTCP(tcp.getDisplayName());
+    tcp.setOffset(new ToolPosition(new double[] {0, 0, 0.06, 0, 0, 0}));
+    builder.get(TcpControllerEventPublisher.class).fireUpdateIfDefaultTCP(tcp);
+    assertEquals(0.06, SimulatedRobot.get().getTcpOffset().toArray()[2], 1e-9);
 
     assertFalse(service.deregisterTCP((TCP) model.getElementAt(0)));
     assertTrue(service.deregisterTCP(tcp));

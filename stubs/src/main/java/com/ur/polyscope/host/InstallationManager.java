@@ -166,11 +166,16 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
       return false;
     }
     finishLoad(installation);
+    applyToController();
+    return true;
+  }
+
+  /** Sends the current installation's preamble to the controller. */
+  private void applyToController() {
     HostScriptWriter preamble = new HostScriptWriter();
     writePreamble(preamble);
     injector.getInstance(ControllerInterface.class).runScript(
         "sec installation():\n" + preamble.toString().replaceAll("(?m)^(?=.)", "  ") + "end\n");
-    return true;
   }
 
   private ConversionStrategyTemplate<?> strategyFor(String nodeName) {
@@ -192,13 +197,17 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
     return extensions(InstallationComponentConversionStrategy.class);
   }
 
-  /** Makes a new installation with one component, made by the injector, of each type a strategy names. */
+  /**
+   * Makes a new installation with one component, made by the injector, of each type a strategy
+   * names. The controller then gets its preamble, as for an opened one.
+   */
   public void newInstallation() {
     HostInstallation installation = startUnderWay();
     for (InstallationComponentConversionStrategy strategy : getConversionStrategies()) {
       putNew(installation, ((ConversionStrategyTemplate<?>) strategy).getType());
     }
     finishLoad(installation);
+    applyToController();
   }
 
   private <T> void putNew(HostInstallation installation, Class<T> type) {

@@ -6,7 +6,8 @@ import com.ur.polyscope.valueobjects.value.ToolPosition;
 import java.util.Collection;
 
 public interface TCPService {
-  boolean isValid(ToolPosition p); TCP createTCP(String name, ToolPosition p); TCPRef getTCPRef(String name);
+  boolean isValid(ToolPosition p); TCP createTCP(String name, ToolPosition p);
+  TCP createTCP(String name, ToolPosition p, ContributorInfo ci); TCPRef getTCPRef(String name);
   Collection<TCPRef> getTCPs(); TCPRef getTCPByName(String name); TCPRef getTCPByContributionInfo(ContributorInfo ci);
   TCP getDelayedTCPByContributionInfo(ContributorInfo ci); Collection<TCPRef> getContributedTCPsByOwnerId(String id);
   boolean deregisterTCP(TCP t); boolean removeDelayedTCP(TCP t); boolean isTCPRemoveAndUpdateAllowed(); void setTCPRemoveAndUpdateAllowed(boolean b);

@@ -12,8 +12,9 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 
 /**
- * Renders a list of items and the ContributedHeadings of contributed items: a heading is bold and
- * never shown selected; the items below a heading (in the drop-down) are indented.
+ * Renders a list of items and the ContributedHeadings of contributed items: a heading is bold,
+ * never shown selected and never in the error colour; the items below a heading (in the drop-down)
+ * are indented.
  */
 public class ContributedComboBoxRenderer extends ComboBoxRenderer {
   public ContributedComboBoxRenderer(RenderingStrategy s) {
@@ -26,6 +27,7 @@ public class ContributedComboBoxRenderer extends ComboBoxRenderer {
     JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, selected && !heading, focus && !heading);
     if (heading) {
       label.setFont(label.getFont().deriveFont(Font.BOLD));
+      label.setForeground(list.getForeground());
     } else if (index >= 0 && isUnderHeading(list, index)) {
       label.setBorder(BorderFactory.createEmptyBorder(1, 16, 1, 1));
     }
