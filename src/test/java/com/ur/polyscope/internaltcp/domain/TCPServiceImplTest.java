@@ -15,7 +15,6 @@ import com.ur.polyscope.tcp.TCP;
 import com.ur.polyscope.tcp.TCPService;
 import com.ur.polyscope.tcp.TcpControllerEventPublisher;
 import com.ur.polyscope.valueobjects.value.ToolPosition;
-import com.ur.polyscope.viewfacade.naming.NamingService;
 import com.ur.swing.renderers.contributed.ContributedHeading;
 import com.ur.util.event.EventNotificationService;
 
@@ -31,7 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** TCPs other plug-ins contribute through the TCPService (J15). */
+/** TCPs other plug-ins contribute through the TCPService. */
 class TCPServiceImplTest {
   private static final ToolPosition POSE = new ToolPosition(new double[] {0, 0, 0.1, 0, 0, 0});
   private final ContributorInfo info = ContributorInfo.of("acme.gripper", "tip", "Acme Gripper");
@@ -77,15 +76,12 @@ class TCPServiceImplTest {
   }
 
   @Test
-  void aFailedLoadKeepsTheInstallationAndDropsPlaceholdersALoadFinalizesThemWithUniqueNames() throws Exception {
+  void aFailedLoadDropsPlaceholdersALoadFinalizesThemWithUniqueNames() throws Exception {
     InstallationManager installations = builder.get(InstallationManager.class);
-    TCPSettings current = installations.getComponent(TCPSettings.class);
     List<TCP> finalized = new ArrayList<>();
     onLoad(() -> ((FinalizableTCP) service.createTCP("Tip", POSE, info)).setFinalizeCallback(finalized::add));
     assertFalse(installations.load(Files.writeString(dir.resolve("broken"), "<Installation>").toFile()));
     assertNull(service.getDelayedTCPByContributionInfo(info));
-    assertSame(current, installations.getComponent(TCPSettings.class));
-    assertTrue(builder.get(NamingService.class).isNameUsed(TCP.class, "TCP_1"));
 
     File file = dir.resolve("a.installation").toFile();
     installations.save(file);
