@@ -6,8 +6,11 @@ import com.ur.monitor.RobotStateListener;
 import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.util.event.EventNotificationService;
+import com.ur.util.logging.Log;
 import com.ur.view.constants.dev.RobotMode;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,14 +20,17 @@ import javax.vecmath.Vector3d;
 /**
  * The simulated robot: mode, program running, TCP offset, payload and centre of gravity, flange
  * pose. Scripts sent to it are printed to standard output and applied to this state; each change
- * is told to the RobotStateListeners.
+ * is told to the RobotStateListeners, and from the host's start on the state is told to them five
+ * times a second too, as a controller's state stream does.
  */
 @Singleton
 public class SimulatedRobot implements ControllerInterface {
   private static final Pattern SET_TCP = Pattern.compile("set_tcp\\(\\s*p\\[([^\\]]*)\\]\\s*\\)");
   private static final Pattern SET_PAYLOAD = Pattern.compile("set_payload\\(\\s*([^,()]+?)\\s*(?:,\\s*(.*?))?\\)\\s*$");
   private static final Pattern VECTOR = Pattern.compile("p?\\[([^\\]]*)\\]");
+  private static final long STREAM_PERIOD_MS = 200;
   private static SimulatedRobot instance = new SimulatedRobot();
+  private static boolean streaming;
 
   private RobotMode mode = RobotMode.RUNNING;
   private boolean programRunning;
@@ -38,9 +44,29 @@ public class SimulatedRobot implements ControllerInterface {
     return instance;
   }
 
-  /** A new robot, powered on, for a new start of the host. */
-  static void reset() {
+  /**
+   * A new robot, powered on, for a new start of the host. The first start begins the state
+   * stream, on a daemon thread that ends with the JVM.
+   */
+  static synchronized void reset() {
     instance = new SimulatedRobot();
+    if (!streaming) {
+      streaming = true;
+      Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "robot state stream");
+        thread.setDaemon(true);
+        return thread;
+      }).scheduleAtFixedRate(SimulatedRobot::publishState, STREAM_PERIOD_MS, STREAM_PERIOD_MS, TimeUnit.MILLISECONDS);
+    }
+  }
+
+  /** One state of the stream; a failing listener does not end the stream. */
+  private static void publishState() {
+    try {
+      notifyListeners();
+    } catch (RuntimeException e) {
+      Log.error("A robot state listener failed", e);
+    }
   }
 
   /**

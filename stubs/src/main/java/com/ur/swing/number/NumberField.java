@@ -7,6 +7,7 @@ import com.ur.swing.validation.ValidationFactory;
 import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -15,6 +16,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
 
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -185,8 +187,29 @@ public class NumberField extends NumberFieldBorderable {
     repaint();
   }
 
+  /** The unit is drawn in the field unless a label beside it already shows it. */
   private int unitWidth() {
-    return unit == null || unit.isEmpty() || getFont() == null ? 0 : getFontMetrics(getFont()).stringWidth(unit) + 6;
+    return unit == null || unit.isEmpty() || getFont() == null || unitLabelBeside() ? 0 : getFontMetrics(getFont()).stringWidth(unit) + 6;
+  }
+
+  private boolean unitLabelBeside() {
+    for (Component c : getParent() == null ? new Component[0] : getParent().getComponents()) {
+      if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().trim().equals(unit)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Unless set, wide enough for a number like 0000.00 and the unit, whatever the text is now. */
+  @Override
+  public Dimension getPreferredSize() {
+    Dimension size = super.getPreferredSize();
+    if (!isPreferredSizeSet() && getFont() != null) {
+      Insets i = getInsets();
+      size.width = Math.max(size.width, getFontMetrics(getFont()).stringWidth("0000.00") + i.left + i.right + 2);
+    }
+    return size;
   }
 
   @Override

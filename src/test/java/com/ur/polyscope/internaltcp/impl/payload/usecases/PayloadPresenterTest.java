@@ -26,7 +26,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The initialize screen's active payload: fetched from the controller, edited and sent back. */
+/**
+ * The initialize screen's active payload: fetched from the controller on each visit, edited and
+ * sent back.
+ */
 class PayloadPresenterTest {
     private GuiceBuilder builder;
 
@@ -38,7 +41,7 @@ class PayloadPresenterTest {
     }
 
     @Test
-    void theG5FooterShowsTheControllersPayloadAndSendsAnEditedOne() throws Exception {
+    void theG5FooterShowsTheControllersPayloadOnEachVisitAndSendsAnEditedOne() throws Exception {
         G5PayloadPanel footer = find(InitializeScreen.create(builder, new StackFlipManager(builder)), G5PayloadPanel.class);
         NumberField active = find(footer, NumberField.class);
         footer.enter(null);
@@ -47,6 +50,11 @@ class PayloadPresenterTest {
         active.setText("2.0");
         active.postActionEvent();
         assertEquals(2.0, SimulatedRobot.get().getPayloadMass(), 1e-9);
+        footer.exit();
+
+        ControllerSocketSender.sendSetToolPayload(2.25);
+        footer.enter(null);
+        await(() -> active.getValue() instanceof Weight && ((Weight) active.getValue()).asDouble() == 2.25);
         footer.exit();
     }
 
@@ -72,7 +80,7 @@ class PayloadPresenterTest {
     }
 
     private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             SwingUtilities.invokeAndWait(() -> { });
             Thread.sleep(20);
         }
