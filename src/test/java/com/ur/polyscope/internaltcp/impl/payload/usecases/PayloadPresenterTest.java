@@ -75,8 +75,14 @@ class PayloadPresenterTest {
         assertEquals(0.0, shown.get(1).installationPayload.asDouble(), 1e-9);
 
         presenter.update(state);
-        Thread.sleep(200);
-        assertEquals(2, shown.size(), "no new fetch without a mode change");
+        state.robotMode = RobotMode.POWER_OFF;
+        for (int i = 0; i < 4; i++) {
+            presenter.update(state);
+        }
+        ControllerSocketSender.sendSetToolPayload(3.0);
+        presenter.update(state);
+        await(() -> shown.size() == 3);
+        assertEquals(3.0, shown.get(2).activePayload.asDouble(), 1e-9, "no fetch but on a mode change, four updates after the last");
     }
 
     private static void await(BooleanSupplier condition) throws Exception {
