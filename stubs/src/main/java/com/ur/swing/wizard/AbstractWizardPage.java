@@ -46,6 +46,10 @@ public abstract class AbstractWizardPage extends JPanel implements EnterExitCard
     buttonListener.accept(new ButtonEvent(type, arg));
   }
 
+  /** Forgets what the user entered on this page; the wizard calls it when it ends, so its next run starts afresh. */
+  protected void reset() {
+  }
+
   /** Sets the wizard's buttons for this page; the wizard calls it each time the page is shown. */
   public abstract void setupWizardButtons();
 }

@@ -58,8 +58,9 @@ public class G5WizardCardPanel extends CardPanel {
     return b;
   }
 
-  /** Ends the wizard: back to its first page, and back to the screen that opened it. */
+  /** Ends the wizard: its pages start afresh, back to its first page, and back to the screen that opened it. */
   protected void completedActionPerformed() {
+    pages.forEach(AbstractWizardPage::reset);
     showPage(0);
     if (flipManager != null) {
       flipManager.back();

@@ -49,21 +49,30 @@ class PayloadEstimationWizardTest {
         click(tab, G5TCPConfigurationTab.PAYLOAD_ESTIMATION);
     }
 
+    /** Each opening of the wizard starts without poses, and its Finish applies that run's estimate. */
     @Test
-    void fourDiversePosesEstimateThePayloadAndFinishAppliesIt() {
-        assertTrue(flip.getCurrent() instanceof PayloadEstimationWizardCardPanel);
-        takePoses(DIVERSE);
-        click(flip.getCurrent(), "next");
-        click(flip.getCurrent(), "finish");
+    void fourDiversePosesEstimateThePayloadAndFinishAppliesItOnEachOpening() {
+        double[] masses = {1.5, 2.4, 0.8};
+        for (int run = 0; run < masses.length; run++) {
+            double cogZ = 0.05 * (run + 1);
+            if (run > 0) {
+                ControllerSocketSender.sendSetToolPayload(masses[run], new Vector3d(0, 0, cogZ));
+                click(tab, G5TCPConfigurationTab.PAYLOAD_ESTIMATION);
+            }
+            assertTrue(flip.getCurrent() instanceof PayloadEstimationWizardCardPanel);
+            takePoses(DIVERSE);
+            click(flip.getCurrent(), "next");
+            click(flip.getCurrent(), "finish");
 
-        assertSame(tab, flip.getCurrent());
-        InstallationPayloadComponent stored = (InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
-                .getComponent(TCPSettings.class).getPayload();
-        assertEquals(1.5, stored.payload().asDouble(), 1e-9);
-        assertEquals(0.05, stored.centerOfGravity().z, 1e-6);
-        assertEquals(1.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
-        assertEquals(0.05, SimulatedRobot.get().getPayloadCog().z, 1e-6);
-        assertEquals(0, SimulatedRobot.get().getPayloadCog().x, 1e-6);
+            assertSame(tab, flip.getCurrent());
+            InstallationPayloadComponent stored = (InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
+                    .getComponent(TCPSettings.class).getPayload();
+            assertEquals(masses[run], stored.payload().asDouble(), 1e-9);
+            assertEquals(cogZ, stored.centerOfGravity().z, 1e-6);
+            assertEquals(masses[run], SimulatedRobot.get().getPayloadMass(), 1e-9);
+            assertEquals(cogZ, SimulatedRobot.get().getPayloadCog().z, 1e-6);
+            assertEquals(0, SimulatedRobot.get().getPayloadCog().x, 1e-6);
+        }
     }
 
     @Test
@@ -107,10 +116,11 @@ class PayloadEstimationWizardTest {
         assertFalse(rpc.estimatePayload(poses, wrenches).isEstimated());
     }
 
-    /** From the current page on: Next, then each pose page's pose taken where the robot is moved to. */
+    /** From the current page on: Next to a pose page that has no pose yet, then its pose taken where the robot is moved to. */
     private void takePoses(double[]... rotations) {
         for (double[] r : rotations) {
             click(flip.getCurrent(), "next");
+            assertFalse(button(flip.getCurrent(), "next").isEnabled(), "no pose yet");
             SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0.1, -0.4, 0.5, r[0], r[1], r[2]}));
             click(flip.getCurrent(), "select-pose");
         }

@@ -82,6 +82,13 @@ public abstract class SelectPoseWizardPage extends AbstractWizardPage {
     poseLabel.setText(pose == null ? "No pose set" : "Flange pose " + pose);
   }
 
+  /** Forgets the pose: the wizard's next run starts with none. */
+  @Override
+  protected void reset() {
+    pose = null;
+    showPose();
+  }
+
   protected boolean isPoseSelected() {
     return pose != null;
   }
