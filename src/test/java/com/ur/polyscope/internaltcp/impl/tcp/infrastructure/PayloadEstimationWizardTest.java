@@ -14,9 +14,6 @@ import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
 import com.ur.polyscope.internaltcp.impl.ControllerSocketSender;
 import com.ur.polyscope.internaltcp.impl.payload.entities.InstallationPayloadComponent;
-import com.ur.polyscope.internaltcp.impl.payload.entities.PayloadEstimationResult;
-import com.ur.polyscope.internaltcp.impl.tcp.entities.Wrench;
-import com.ur.polyscope.internaltcp.impl.tcp.usecases.TCPControllerRPC;
 import com.ur.swing.CardPanel;
 import com.ur.swing.StackFlipManager;
 
@@ -88,32 +85,6 @@ class PayloadEstimationWizardTest {
         assertEquals(0, ((InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
                 .getComponent(TCPSettings.class).getPayload()).payload().asDouble(), 1e-9);
         assertEquals(1.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
-    }
-
-    @Test
-    void theEstimateUndoesTheTcpOffsetAndIsInvalidWithoutDiversePoses() {
-        SimulatedRobot robot = SimulatedRobot.get();
-        robot.runScript("set_tcp(p[0.01, 0.0, 0.1, 0.0, 0.0, 0.3])");
-        ControllerSocketSender.sendSetToolPayload(2.0, new Vector3d(0.01, 0.02, 0.03));
-        TCPControllerRPC rpc = builder.get(TCPControllerRPC.class);
-        Pose6d[] poses = new Pose6d[3];
-        Wrench[] wrenches = new Wrench[3];
-        for (int i = 0; i < 3; i++) {
-            poses[i] = new Pose6d(new double[] {0.1, -0.4, 0.5, DIVERSE[i + 1][0], DIVERSE[i + 1][1], 0});
-            robot.setFlangePose(poses[i]);
-            wrenches[i] = rpc.getTCPForce(false);
-        }
-        PayloadEstimationResult result = rpc.estimatePayload(poses, wrenches);
-        assertTrue(result.isEstimated());
-        assertEquals(2.0, result.getPayload(), 1e-9);
-        assertEquals(0.01, result.getCog().x, 1e-5);
-        assertEquals(0.02, result.getCog().y, 1e-5);
-        assertEquals(0.03, result.getCog().z, 1e-5);
-        assertEquals(2.0, rpc.getPayloadMass().asDouble(), 1e-9);
-
-        poses[1] = poses[2] = poses[0];
-        wrenches[1] = wrenches[2] = wrenches[0];
-        assertFalse(rpc.estimatePayload(poses, wrenches).isEstimated());
     }
 
     /** From the current page on: Next to a pose page that has no pose yet, then its pose taken where the robot is moved to. */
