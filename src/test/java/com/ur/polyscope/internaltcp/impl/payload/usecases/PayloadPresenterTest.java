@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.injection.GuiceBuilder;
 import com.ur.monitor.RobotState;
+import com.ur.polyscope.application.ViewComponent;
 import com.ur.polyscope.host.Host;
 import com.ur.polyscope.host.InitializeScreen;
 import com.ur.polyscope.host.SimulatedRobot;
@@ -12,6 +13,7 @@ import com.ur.polyscope.internaltcp.impl.ControllerSocketSender;
 import com.ur.polyscope.internaltcp.impl.payload.view.G5PayloadPanel;
 import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.StackFlipManager;
+import com.ur.swing.card.EnterExitCard;
 import com.ur.swing.number.NumberField;
 import com.ur.view.constants.dev.RobotMode;
 
@@ -56,6 +58,22 @@ class PayloadPresenterTest {
         footer.enter(null);
         await(() -> active.getValue() instanceof Weight && ((Weight) active.getValue()).asDouble() == 2.25);
         footer.exit();
+    }
+
+    @Test
+    void theG3ViewShowsTheControllersPayloadAndSendsAnEditedOne() throws Exception {
+        System.setProperty("polyscope.generation", "g3");
+        builder = Host.start();
+        ControllerSocketSender.sendSetToolPayload(1.2);
+        ViewComponent view = builder.get(ViewComponent.class, "g3-initialize-robot-payload");
+        NumberField active = find(view.asComponent(), NumberField.class);
+        ((EnterExitCard) view).enter(null);
+        await(() -> active.getValue() instanceof Weight && ((Weight) active.getValue()).asDouble() == 1.2);
+
+        active.setText("2.5");
+        active.postActionEvent();
+        assertEquals(2.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
+        ((EnterExitCard) view).exit();
     }
 
     @Test
