@@ -3,6 +3,7 @@ package com.ur.polyscope.internaltcp.impl.tcp.infrastructure;
 import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.geomfeature.FeatureService;
 import com.ur.polyscope.internaltcp.internal.TextResource;
+import com.ur.polyscope.internaltcp.rotation.RotationVectorRadRepresentation;
 import com.ur.polyscope.move.legacy.PositionRequester;
 import com.ur.swing.DisplayMessageFactory;
 
@@ -13,7 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.vecmath.Quat4d;
+import javax.vecmath.Matrix3d;
 import javax.vecmath.Vector3d;
 
 /**
@@ -43,12 +44,6 @@ public class TCPTeachOrientationPanel extends TCPTeachPanelBase {
         content.add(featureBox);
         content.add(row);
         enter();
-    }
-
-    /** Sets (or modifies) the point, as the point's button does with the pose the user gives. */
-    void setPoint(Pose6d pose) {
-        point = pose;
-        refresh();
     }
 
     @Override
@@ -100,9 +95,10 @@ public class TCPTeachOrientationPanel extends TCPTeachPanelBase {
 
     /** R_flange^T R_feature, as a rotation vector. */
     static Vector3d orientation(Pose6d flange, Pose6d feature) {
-        Quat4d q = quaternion(flange.getRot());
-        q.conjugate();
-        q.mul(quaternion(feature.getRot()));
-        return rotationVector(q);
+        RotationVectorRadRepresentation rotationVector = new RotationVectorRadRepresentation();
+        Matrix3d r = rotationVector.getRotationMatrix(flange.getRot());
+        r.transpose();
+        r.mul(rotationVector.getRotationMatrix(feature.getRot()));
+        return rotationVector.computeRotation(r);
     }
 }

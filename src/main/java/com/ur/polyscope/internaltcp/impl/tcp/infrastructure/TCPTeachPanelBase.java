@@ -14,8 +14,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.vecmath.Matrix3d;
-import javax.vecmath.Quat4d;
 import javax.vecmath.Vector3d;
 
 /**
@@ -109,35 +107,6 @@ public abstract class TCPTeachPanelBase extends JPanel {
 
     /** Hands the result to the callback; false (after telling the user why) when there is none. */
     protected abstract boolean apply();
-
-    /** The rotation of a rotation vector as a unit quaternion. */
-    static Quat4d quaternion(Vector3d rotationVector) {
-        double angle = rotationVector.length();
-        if (angle < 1e-12) {
-            return new Quat4d(0, 0, 0, 1);
-        }
-        double s = Math.sin(angle / 2) / angle;
-        return new Quat4d(rotationVector.x * s, rotationVector.y * s, rotationVector.z * s, Math.cos(angle / 2));
-    }
-
-    /** The rotation vector of a unit quaternion, with an angle from 0 to pi. */
-    static Vector3d rotationVector(Quat4d q) {
-        double sign = q.w < 0 ? -1 : 1;
-        Vector3d axis = new Vector3d(q.x * sign, q.y * sign, q.z * sign);
-        double sine = axis.length();
-        if (sine < 1e-12) {
-            return new Vector3d();
-        }
-        axis.scale(2 * Math.atan2(sine, q.w * sign) / sine);
-        return axis;
-    }
-
-    /** The rotation matrix of a pose's rotation vector. */
-    static Matrix3d rotation(Pose6d pose) {
-        Matrix3d m = new Matrix3d();
-        m.set(quaternion(pose.getRot()));
-        return m;
-    }
 
     /** A vector for display, scaled to the unit, with that many decimals. */
     static String format(Vector3d v, double scale, int decimals, String unit) {

@@ -2,6 +2,7 @@ package com.ur.polyscope.internaltcp.impl.tcp.infrastructure;
 
 import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.internaltcp.internal.TextResource;
+import com.ur.polyscope.internaltcp.rotation.RotationVectorRadRepresentation;
 import com.ur.polyscope.move.legacy.PositionRequester;
 
 import java.awt.BorderLayout;
@@ -50,12 +51,6 @@ public class TCPTeachPositionPanel extends TCPTeachPanelBase {
         refresh();
     }
 
-    /** Sets (or modifies) point index, as the point's button does with the pose the user gives. */
-    void setPoint(int index, Pose6d pose) {
-        points[index] = pose;
-        refresh();
-    }
-
     @Override
     protected void clear() {
         Arrays.fill(points, null);
@@ -99,8 +94,9 @@ public class TCPTeachPositionPanel extends TCPTeachPanelBase {
     static Vector3d solve(Pose6d[] poses) {
         double[][] n = new double[6][6];
         double[] c = new double[6];
+        RotationVectorRadRepresentation rotationVector = new RotationVectorRadRepresentation();
         for (Pose6d pose : poses) {
-            Matrix3d r = rotation(pose);
+            Matrix3d r = rotationVector.getRotationMatrix(pose.getRot());
             double[] p = {pose.getX(), pose.getY(), pose.getZ()};
             for (int k = 0; k < 3; k++) {
                 double[] row = new double[6];
@@ -137,7 +133,8 @@ public class TCPTeachPositionPanel extends TCPTeachPanelBase {
 
     /**
      * The eigenvalues of the symmetric matrix a (which is destroyed) by cyclic Jacobi rotations;
-     * the columns of v become the eigenvectors.
+     * the columns of v become the eigenvectors. (vecmath's GMatrix.SVD gives no singular values,
+     * and U and V that do not diagonalise a.)
      */
     private static double[] eigen(double[][] a, double[][] v) {
         int size = a.length;

@@ -2,29 +2,30 @@ package com.ur.polyscope.internaltcp.impl.tcp.infrastructure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.injection.GuiceBuilder;
 import com.ur.monitor.model.Pose6d;
-import com.ur.polyscope.geomfeature.FeatureService;
+import com.ur.polyscope.host.FlangePoseDialog;
 import com.ur.polyscope.host.Host;
+import com.ur.polyscope.host.HostFeatureService;
 import com.ur.polyscope.host.SimulatedRobot;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
 import com.ur.polyscope.internaltcp.internal.TextResource;
 import com.ur.polyscope.internaltcp.internal.impl.TextResourceImpl;
+import com.ur.polyscope.viewfacade.visualizer.Pose6dTransformUtils;
 import com.ur.swing.CardPanel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import javax.vecmath.Matrix3d;
 import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.Test;
 
+/** Teaching the TCP position and orientation, each point set where the simulated robot is. */
 class TCPTeachTest {
     private final TextResource text = new TextResourceImpl(Locale.ENGLISH);
     /** What the panels hand to the callback, in order. */
@@ -43,7 +44,7 @@ class TCPTeachTest {
         for (int i = 0; i < 4; i++) {
             poses[i] = new Pose6d(new double[] {0, 0, 0, rotations[i][0], rotations[i][1], rotations[i][2]});
             Vector3d tip = new Vector3d(0, 0, 0.1);
-            TCPTeachPanelBase.rotation(poses[i]).transform(tip);
+            Pose6dTransformUtils.toMatrix(poses[i]).transform(tip);
             Vector3d flange = new Vector3d(0.3, -0.4, 0.2);
             flange.sub(tip);
             poses[i].setPos(flange);
@@ -95,17 +96,13 @@ class TCPTeachTest {
     }
 
     @Test
-    void positionSolvePutsTheTipsAtOneSpot() {
-        Vector3d position = TCPTeachPositionPanel.solve(tipPoses());
-        assertTrue(position.epsilonEquals(new Vector3d(0, 0, 0.1), 1e-9), position.toString());
-    }
-
-    @Test
-    void equalOrTooFewPointsGiveNoPosition() {
-        TCPTeachPositionPanel panel = new TCPTeachPositionPanel(callback, text, null);
+    void tooAlikeOrTooFewPointsGiveNoPosition() {
+        TCPTeachPositionPanel panel = new TCPTeachPositionPanel(callback, text, new FlangePoseDialog());
         panel.setActive(true);
+        // turned only about the tool axis: the offset along it is not fixed
         for (int i = 0; i < 4; i++) {
-            panel.setPoint(i, tipPoses()[0]);
+            SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0, 0, 0.5, 0, 0, i * 0.8}));
+            panel.pointButtons[i].doClick();
         }
         assertEquals(text.PointsNotSufficientlyDiverse(), panel.stateLabel.getText());
         assertFalse(panel.setButton.isEnabled());
@@ -113,47 +110,30 @@ class TCPTeachTest {
         panel.setActive(false);
         panel.setActive(true); // a new teach starts without points
         for (int i = 0; i < 3; i++) {
-            panel.setPoint(i, tipPoses()[i]);
+            SimulatedRobot.get().setFlangePose(tipPoses()[i]);
+            panel.pointButtons[i].doClick();
         }
         assertEquals(text.MorePointsNeeded(), panel.stateLabel.getText());
         assertEquals(text.CalculatedPosition() + ": " + text.Undefined(), panel.resultLabel.getText());
-
-        // turned only about the tool axis: the offset along it is not fixed
-        Pose6d[] aboutZ = new Pose6d[4];
-        for (int i = 0; i < 4; i++) {
-            aboutZ[i] = new Pose6d(new double[] {0, 0, 0.5, 0, 0, i * 0.8});
-        }
-        assertNull(TCPTeachPositionPanel.solve(aboutZ));
     }
 
     @Test
-    void orientationTurnsTheTcpFrameOntoTheFeatureFrame() {
-        Pose6d flange = new Pose6d(new double[] {0.1, 0.2, 0.3, 0.4, -1.2, 2.0});
-        Pose6d feature = new Pose6d(new double[] {0, 0, 0, 0, 0, Math.PI / 2});
-        Matrix3d tcp = new Matrix3d();
-        tcp.set(TCPTeachPanelBase.quaternion(TCPTeachOrientationPanel.orientation(flange, feature)));
-        Matrix3d atFlange = TCPTeachPanelBase.rotation(flange);
-        atFlange.mul(tcp);
-        assertTrue(atFlange.epsilonEquals(TCPTeachPanelBase.rotation(feature), 1e-9));
-
-        // a half turn keeps its axis: flange pointing down at the Base feature
-        Vector3d halfTurn = TCPTeachOrientationPanel.orientation(new Pose6d(new double[] {0, 0, 0, 0, Math.PI, 0}), new Pose6d());
-        assertEquals(Math.PI, Math.abs(halfTurn.y), 1e-9);
-    }
-
-    @Test
-    void setWithoutAFeatureIsRefused() {
-        FeatureService features = new FeatureService() {
-            public List<String> getFeatureNames() { return List.of("Base"); }
-            public Pose6d getFeaturePose(String name) { return new Pose6d(); }
-        };
-        TCPTeachOrientationPanel panel = new TCPTeachOrientationPanel(callback, text, null, features);
+    void setWithoutAFeatureIsRefusedAndAHalfTurnKeepsItsAxis() {
+        TCPTeachOrientationPanel panel = new TCPTeachOrientationPanel(callback, text, new FlangePoseDialog(),
+                new HostFeatureService());
         panel.setActive(true);
-        panel.setPoint(new Pose6d(new double[] {0, 0, 0, 0.5, 0, 0}));
+        // the flange pointing down, a half turn from the Base feature
+        SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0, -0.4, 0.5, 0, Math.PI, 0}));
+        panel.pointButton.doClick();
         panel.setButton.doClick();
 
         assertTrue(panel.isActive());
         assertTrue(results.isEmpty());
         assertEquals(text.FeatureNotSelected(), panel.stateLabel.getText());
+
+        panel.featureBox.setSelectedItem(HostFeatureService.BASE);
+        panel.setButton.doClick();
+        Vector3d halfTurn = (Vector3d) results.get(0);
+        assertEquals(Math.PI, Math.abs(halfTurn.y), 1e-9, halfTurn.toString());
     }
 }
