@@ -55,15 +55,17 @@ public abstract class ReferenceHandlingStrategyImpl<K, E, R extends NameReferenc
     ownerMap.clear();
   }
 
-  /** The owner now holds exactly these references. */
+  /** The owner now holds exactly these references, each the one kept for its key, and is handed them. */
   @SuppressWarnings("unchecked")
   public void setOwnedReferences(ReferenceOwner owner, Collection<R> refs) {
     ownerMap.values().forEach(owners -> owners.remove(owner));
+    Collection<R> held = new ArrayList<>();
     for (R ref : refs) {
       K key = (K) ref.getKey();
-      references.putIfAbsent(key, ref);
+      held.add(references.computeIfAbsent(key, k -> ref));
       ownerMap.computeIfAbsent(key, k -> new ArrayList<>()).add(owner);
     }
+    owner.setOwnedReferences(held);
   }
 
   /** Whether some owner holds a reference to the key. */

@@ -20,13 +20,15 @@ public class TCPReferenceOwnerManagerImpl implements TCPReferenceOwnerManager {
     }
 
     /**
-     * The program's reference to the name, so it follows renames like the program's own.
+     * The permanent owner registered for the part, which reads through to the program's reference
+     * to the name: it follows renames, and the new reference each clear() hands the owner.
      */
     @Override
     public TCPRef getReference(Object owner, String tcpName) {
         TCPReference reference = referenceHandlingStrategy.getReference(tcpName);
-        referenceHandlingStrategy.setOwnedReferences(new TCPPermanentReferenceOwner(owner, reference), List.of(reference));
-        return reference;
+        TCPPermanentReferenceOwner permanentOwner = new TCPPermanentReferenceOwner(owner, reference);
+        referenceHandlingStrategy.setOwnedReferences(permanentOwner, List.of(reference));
+        return permanentOwner;
     }
 
     @Override

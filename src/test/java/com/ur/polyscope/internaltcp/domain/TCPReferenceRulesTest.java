@@ -11,12 +11,19 @@ import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.host.Host;
 import com.ur.polyscope.host.InstallationManager;
 import com.ur.polyscope.host.ProgramReferenceService;
+import com.ur.polyscope.host.ProgramScreen;
 import com.ur.polyscope.internaltcp.core.TCP;
+import com.ur.polyscope.internaltcp.impl.tcp.usecases.TCPNamingStrategy;
 import com.ur.polyscope.tcp.TCPRef;
 import com.ur.polyscope.tcp.owner.TCPReferenceOwnerManager;
+import com.ur.polyscope.viewfacade.naming.NamingService;
+
+import java.io.File;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class TCPReferenceRulesTest {
     private GuiceBuilder builder;
@@ -50,6 +57,29 @@ class TCPReferenceRulesTest {
         owners.clear();
         assertTrue(owners.isHeld("TCP_1"));
         assertSame(settings.getTCPByName("TCP_1"), keptRef.dereferenceInUnderwayInstallation());
+    }
+
+    /**
+     * A live host part's reference keeps the TCP's current name and resolves to it across renames
+     * and installation opens, each of which clears the program's references.
+     */
+    @Test
+    void aPermanentOwnersReferenceFollowsRenamesAcrossOpens(@TempDir Path dir) throws Exception {
+        InstallationManager installations = builder.get(InstallationManager.class);
+        builder.get(ProgramScreen.class);
+        TCPNamingStrategy naming = new TCPNamingStrategy(builder.get(NamingService.class));
+        File file = dir.resolve("installation.xml").toFile();
+        // The test itself is the live host part.
+        TCPRef ref = builder.get(TCPReferenceOwnerManager.class).getReference(this, "TCP_1");
+        String name = "TCP_1";
+        for (String newName : new String[] {"Held", "Held2", "Held3"}) {
+            naming.setName(installations.getComponent(TCPSettings.class).getTCPByName(name), newName);
+            name = newName;
+            assertEquals(name, ref.getKey());
+            assertSame(installations.getComponent(TCPSettings.class).getTCPByName(name), ref.dereferenceInUnderwayInstallation());
+            installations.save(file);
+            assertTrue(installations.load(file));
+        }
     }
 
     @Test
