@@ -19,6 +19,7 @@ import com.ur.polyscope.tcp.owner.TCPReferenceOwnerManager;
 import com.ur.polyscope.viewfacade.naming.NamingService;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +58,7 @@ class TCPReferenceRulesTest {
         owners.clear();
         assertTrue(owners.isHeld("TCP_1"));
         assertSame(settings.getTCPByName("TCP_1"), keptRef.dereferenceInUnderwayInstallation());
+        Reference.reachabilityFence(kept);
     }
 
     /**
