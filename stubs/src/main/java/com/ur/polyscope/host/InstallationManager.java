@@ -166,16 +166,7 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
       return false;
     }
     finishLoad(installation);
-    applyToController();
     return true;
-  }
-
-  /** Sends the current installation's preamble to the controller. */
-  private void applyToController() {
-    HostScriptWriter preamble = new HostScriptWriter();
-    writePreamble(preamble);
-    injector.getInstance(ControllerInterface.class).runScript(
-        "sec installation():\n" + preamble.toString().replaceAll("(?m)^(?=.)", "  ") + "end\n");
   }
 
   private ConversionStrategyTemplate<?> strategyFor(String nodeName) {
@@ -197,17 +188,13 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
     return extensions(InstallationComponentConversionStrategy.class);
   }
 
-  /**
-   * Makes a new installation with one component, made by the injector, of each type a strategy
-   * names. The controller then gets its preamble, as for an opened one.
-   */
+  /** Makes a new installation with one component, made by the injector, of each type a strategy names. */
   public void newInstallation() {
     HostInstallation installation = startUnderWay();
     for (InstallationComponentConversionStrategy strategy : getConversionStrategies()) {
       putNew(installation, ((ConversionStrategyTemplate<?>) strategy).getType());
     }
     finishLoad(installation);
-    applyToController();
   }
 
   private <T> void putNew(HostInstallation installation, Class<T> type) {
@@ -225,7 +212,10 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
     return installation;
   }
 
-  /** Makes the installation under way current: installationLoaded, the PostSetInstallation steps, postLoad. */
+  /**
+   * Makes the installation under way current: installationLoaded, the PostSetInstallation steps,
+   * postLoad; then the controller gets its preamble.
+   */
   void finishLoad(HostInstallation installation) {
     current = installation;
     underway = null;
@@ -234,6 +224,10 @@ public class InstallationManager implements InstallationComponentLookup, Underwa
       step.postLoad(installation);
     }
     EventNotificationService.notify(InstallationStateListener.class, l -> l.postLoad(installation));
+    HostScriptWriter preamble = new HostScriptWriter();
+    writePreamble(preamble);
+    injector.getInstance(ControllerInterface.class).runScript(
+        "sec installation():\n" + preamble.toString().replaceAll("(?m)^(?=.)", "  ") + "end\n");
   }
 
   /** Drops the installation under way: installationLoadFailed. The current one stays. */
