@@ -19,7 +19,9 @@ import com.ur.view.constants.dev.RobotMode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +93,7 @@ class PayloadPresenterTest {
         await(() -> shown.size() == 2);
         assertEquals(1.2, shown.get(1).activePayload.asDouble(), 1e-9);
         assertEquals(0.0, shown.get(1).installationPayload.asDouble(), 1e-9);
+        joinFetch();
 
         presenter.update(state);
         state.robotMode = RobotMode.POWER_OFF;
@@ -109,6 +112,15 @@ class PayloadPresenterTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Joins the payload fetch, which sets the presenter's wait after it has shown its value. */
+    private static void joinFetch() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.stream(thread.getValue()).anyMatch(f -> f.getClassName().endsWith("FetchPayloadRunner"))) {
+                thread.getKey().join(5000);
+            }
+        }
     }
 
     static <T> T find(Container container, Class<T> type) {
