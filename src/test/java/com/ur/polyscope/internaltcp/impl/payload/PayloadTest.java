@@ -21,6 +21,7 @@ import com.ur.swing.validation.PayloadValidation;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.function.Predicate;
 
 import javax.swing.JCheckBox;
 import javax.vecmath.Vector3d;
@@ -66,7 +67,7 @@ class PayloadTest {
         NumberField cogY = (NumberField) find(tab, "COG_Y.TCPConfigurationTab");
         NumberField cogZ = (NumberField) find(tab, "COG_Z.TCPConfigurationTab");
         tab.enter(null);
-        cogCheckBox(tab).doClick();
+        ((JCheckBox) find(tab, c -> c instanceof JCheckBox && "Center of gravity".equals(((JCheckBox) c).getText()))).doClick();
         cogZ.setText("50");
         cogZ.postActionEvent();
         assertEquals(0.05, SimulatedRobot.get().getPayloadCog().z, 1e-9);
@@ -115,25 +116,16 @@ class PayloadTest {
         return ((InstallationPayloadComponent) settings.getPayload()).payload().asDouble();
     }
 
-    private static JCheckBox cogCheckBox(Container parent) {
-        for (Component child : parent.getComponents()) {
-            if (child instanceof JCheckBox && "Center of gravity".equals(((JCheckBox) child).getText())) {
-                return (JCheckBox) child;
-            }
-            JCheckBox found = child instanceof Container ? cogCheckBox((Container) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static Component find(Container parent, String name) {
+        return find(parent, child -> name.equals(child.getName()));
     }
 
-    private static Component find(Container parent, String name) {
+    private static Component find(Container parent, Predicate<Component> match) {
         for (Component child : parent.getComponents()) {
-            if (name.equals(child.getName())) {
+            if (match.test(child)) {
                 return child;
             }
-            Component found = child instanceof Container ? find((Container) child, name) : null;
+            Component found = child instanceof Container ? find((Container) child, match) : null;
             if (found != null) {
                 return found;
             }
