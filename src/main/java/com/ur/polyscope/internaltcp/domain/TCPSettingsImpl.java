@@ -384,9 +384,9 @@ public class TCPSettingsImpl implements TCPSettings {
 
 	@Override
 	public com.ur.polyscope.tcp.TCP getSelectedTCP() {
-		// This returns a view of the TCP matched against the latest robot state, not of
-		// selectedTCPName.
-		final TCP selectedTCPOld = getActiveTCP();
+		// This returns a view of the TCP selected by selectedTCPName, not of the one matched
+		// against the latest robot state.
+		final TCP selectedTCPOld = getSelectedTCP_Old();
 		com.ur.polyscope.tcp.TCP result = new com.ur.polyscope.tcp.TCP() {
 
 			public ToolPosition getOffsetPose() {

@@ -50,7 +50,7 @@ public class TcpReferenceComponent implements DomainComponent, ReferenceOwnerSli
 
   @Override
   public boolean isEnabled() {
-    return true;
+    return enabled;
   }
 
   @Override

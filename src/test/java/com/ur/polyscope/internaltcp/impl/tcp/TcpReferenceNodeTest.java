@@ -67,6 +67,7 @@ class TcpReferenceNodeTest {
     installations.save(file);
     check.doClick();
     assertNull(node(program).tcpReference());
+    assertFalse(node(program).isEnabled());
     assertTrue(installations.load(file));
     assertEquals("TCP_2", node(program).tcpReference().getKey());
     assertTrue(check.isSelected());

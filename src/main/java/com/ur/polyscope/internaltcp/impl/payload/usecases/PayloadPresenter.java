@@ -36,11 +36,11 @@ public class PayloadPresenter
 	private final InstallationComponentLookup installationComponentLookup;
 	private final ControllerRPC controllerRPC;
 	private final EventManager eventManager;
-	private boolean payloadUpdatePending;
-	private int payloadUpdateWaitSteps;
-	private Weight activePayload;
+	private volatile boolean payloadUpdatePending;
+	private volatile int payloadUpdateWaitSteps;
+	private volatile Weight activePayload;
 	private RobotMode oldRobotMode;
-	private Thread fetchingPayloadThread;
+	private volatile Thread fetchingPayloadThread;
 	private PayloadView view;
 	private Subscription robotStateSubscription = Subscription.NULL;
 

@@ -19,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.vecmath.Vector3d;
 
 /**
  * Final page of payload-TCP estimation wizard.
@@ -173,11 +174,11 @@ public class PayloadEstimationFinaliseWizardPage extends AbstractWizardPage
 
     // The payload is shown as the raw double with no unit conversion, next to a kg label.
     textFieldPayload.setText(model.getPayload() + "");
-    // model.getCog() must be non-null here, or reading .x throws. The pose page sets it to null
-    // when estimation fails.
-    textFieldCX.setText(COORDINATE_CONVERTER.convertFrom(model.getCog().x) + "");
-    textFieldCY.setText(COORDINATE_CONVERTER.convertFrom(model.getCog().y) + "");
-    textFieldCZ.setText(COORDINATE_CONVERTER.convertFrom(model.getCog().z) + "");
+    // The pose page sets the COG to null when estimation fails; the COG fields are then empty.
+    Vector3d cog = model.getCog();
+    textFieldCX.setText(cog == null ? "" : COORDINATE_CONVERTER.convertFrom(cog.x) + "");
+    textFieldCY.setText(cog == null ? "" : COORDINATE_CONVERTER.convertFrom(cog.y) + "");
+    textFieldCZ.setText(cog == null ? "" : COORDINATE_CONVERTER.convertFrom(cog.z) + "");
   }
 
   @Override

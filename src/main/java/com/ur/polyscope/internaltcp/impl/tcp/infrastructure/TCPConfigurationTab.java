@@ -178,11 +178,11 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
 
         TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
 
-        tcpComboBox.setSelectedItem(tcpSettings.getSelectedTCP_Old());
-
         ContributedComboBoxRenderer contributedComboBoxRenderer = new ContributedComboBoxRenderer(tcpRenderingStrategy);
         tcpComboBox.setRenderer(contributedComboBoxRenderer);
         tcpComboBox.setModel(getTCPComboBoxModel());
+        // This has to follow setModel, because installing the model replaces the selection.
+        tcpComboBox.setSelectedItem(tcpSettings.getSelectedTCP_Old());
         tcpComboBox.addPopupMenuListener(new WideDropDownRenderer(tcpRenderingStrategy, 700));
 
         tcpComboBox.addActionListener(new ActionListener() {

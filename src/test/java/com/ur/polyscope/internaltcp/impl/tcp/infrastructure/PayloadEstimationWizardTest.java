@@ -14,6 +14,8 @@ import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
 import com.ur.polyscope.internaltcp.impl.ControllerSocketSender;
 import com.ur.polyscope.internaltcp.impl.payload.entities.InstallationPayloadComponent;
+import com.ur.polyscope.internaltcp.impl.payload.entities.PayloadEstimationModel;
+import com.ur.polyscope.internaltcp.internal.TextResource;
 import com.ur.swing.CardPanel;
 import com.ur.swing.StackFlipManager;
 
@@ -85,6 +87,18 @@ class PayloadEstimationWizardTest {
         assertEquals(0, ((InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
                 .getComponent(TCPSettings.class).getPayload()).payload().asDouble(), 1e-9);
         assertEquals(1.5, SimulatedRobot.get().getPayloadMass(), 1e-9);
+    }
+
+    /** The final page shows a failed estimate, whose centre of gravity the pose page has set to null. */
+    @Test
+    void theFinalPageShowsAFailedEstimateWithoutACentreOfGravity() {
+        PayloadEstimationModel model = new PayloadEstimationModel();
+        model.setState(PayloadEstimationModel.PayloadEstimationState.POINTS_NOT_DIVERSE);
+        model.setCog(null);
+        PayloadEstimationFinaliseWizardPage page = new PayloadEstimationFinaliseWizardPage("", builder.get(TextResource.class), model);
+        page.enter(null);
+        assertEquals("0.0", page.getPayloadTextField().getText());
+        assertEquals("", page.getCogXTextField().getText());
     }
 
     /** From the current page on: Next to a pose page that has no pose yet, then its pose taken where the robot is moved to. */
