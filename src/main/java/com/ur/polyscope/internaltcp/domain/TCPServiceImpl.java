@@ -132,7 +132,7 @@ public class TCPServiceImpl extends InstallationStateListener.Template implement
     }
 
     public TCPRef getTCPRef(TCP tcp) {
-        return (TCPRef) programReferenceService.getReference(TCPReference.class, tcp.getDisplayName());
+        return programReferenceService.getReference(TCPReference.class, tcp.getDisplayName());
     }
     
 

@@ -120,7 +120,7 @@ public class HMC implements TCPControllerRPC {
      */
     private String createPose(Pose6d pose6d) {
         double[] d = pose6d.toArray();
-        return "p[" + com.ur.lang.StringUtils.joinStringsWith(",", d) + "]";
+        return "p[" + StringUtils.joinStringsWith(",", d) + "]";
     }
 
     /**
@@ -134,7 +134,7 @@ public class HMC implements TCPControllerRPC {
         wrench.getForces().get(forces);
         wrench.getTorques().get(torques);
 
-        return "[" + com.ur.lang.StringUtils.joinStringsWith(",", forces) + "," + com.ur.lang.StringUtils.joinStringsWith(",", torques) + "]";
+        return "[" + StringUtils.joinStringsWith(",", forces) + "," + StringUtils.joinStringsWith(",", torques) + "]";
     }
 
 
@@ -154,8 +154,8 @@ public class HMC implements TCPControllerRPC {
         }
 
         StringBuffer message = new StringBuffer("estimate_payload(" +
-                com.ur.lang.StringUtils.joinStringsWith(",", pose6dsString) + "," +
-                com.ur.lang.StringUtils.joinStringsWith(",", wrenchesString) + ")");
+                StringUtils.joinStringsWith(",", pose6dsString) + "," +
+                StringUtils.joinStringsWith(",", wrenchesString) + ")");
 
         // Sent with an explicit wait time instead of the default one
         HMCResponse hmcResponseMessage = sendHMCMessageAndWait(message, 200);

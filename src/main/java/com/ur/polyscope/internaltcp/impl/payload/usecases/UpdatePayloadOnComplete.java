@@ -14,7 +14,6 @@ import com.ur.swing.CompletedListener;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.units.Units;
 import com.ur.swing.units.UnitsConverter;
-import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -59,8 +58,8 @@ public final class UpdatePayloadOnComplete extends CompletedListener.Template im
         final PayloadWarningValidationStrategy soft = payloadWarningValidationStrategyProvider.get();
         soft.setHardLimits(false);
 
-        payloadTextField.setErrorValidationStrategy(new ValidationStrategy[] {hard});
-        payloadTextField.setWarningValidationStrategy(new ValidationStrategy[] {soft});
+        payloadTextField.setErrorValidationStrategy(hard);
+        payloadTextField.setWarningValidationStrategy(soft);
         // TWO_DECIMALS is static, so it is already initialized when this constructor runs.
         payloadTextField.setFormat(TWO_DECIMALS);
     }

@@ -102,10 +102,10 @@ public class G3InitializeRobotPayloadView implements PayloadView, ViewComponent,
     private void setPayloadValidators() {
         final PayloadValidationStrategy payloadValidationStrategy = payloadValidationStrategyProvider.get();
         payloadValidationStrategy.setHardLimits(false);
-        final ValidationStrategy.Composite warningValidations = new ValidationStrategy.Composite(new ValidationStrategy[] {
-                ValidationFactory.getDecimalPlacesValidator(2), payloadValidationStrategy} );
-        activePayload.setErrorValidationStrategy(new ValidationStrategy[] {payloadValidationStrategyProvider.get()});
-        activePayload.setWarningValidationStrategy(new ValidationStrategy[] {warningValidations});
+        final ValidationStrategy.Composite warningValidations = new ValidationStrategy.Composite(
+                ValidationFactory.getDecimalPlacesValidator(2), payloadValidationStrategy);
+        activePayload.setErrorValidationStrategy(payloadValidationStrategyProvider.get());
+        activePayload.setWarningValidationStrategy(warningValidations);
     }
 
     /**

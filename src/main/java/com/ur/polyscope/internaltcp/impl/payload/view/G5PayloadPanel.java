@@ -25,7 +25,6 @@ import com.ur.swing.help.HelpIdAssigner;
 import com.ur.swing.number.Mode;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.units.ValueConverter;
-import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.BorderLayout;
 
@@ -154,11 +153,11 @@ public class G5PayloadPanel extends JPanel implements FooterExtension, PayloadVi
             // The error check uses a provider instance at its default limit setting. A separate
             // instance with soft limits only raises warnings.
             currentPayload.setMode(Mode.PositiveNumbers);
-            currentPayload.setErrorValidationStrategy(new ValidationStrategy[] {payloadValidationStrategyProvider.get()});
+            currentPayload.setErrorValidationStrategy(payloadValidationStrategyProvider.get());
 
             final PayloadValidationStrategy soft = payloadValidationStrategyProvider.get();
             soft.setHardLimits(false);
-            currentPayload.setWarningValidationStrategy(new ValidationStrategy[] {soft});
+            currentPayload.setWarningValidationStrategy(soft);
         }
         return currentPayload;
     }

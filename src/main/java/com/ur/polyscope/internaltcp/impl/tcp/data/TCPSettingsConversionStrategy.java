@@ -124,9 +124,9 @@ public class TCPSettingsConversionStrategy
         if (contributorInfo == null) {
           // UUID.fromString throws IllegalArgumentException for a malformed id, which aborts the
           // whole read.
-          settings.addTCP(tcpFactory.create(java.util.UUID.fromString(uuid), name, pose6d));
+          settings.addTCP(tcpFactory.create(UUID.fromString(uuid), name, pose6d));
         } else {
-          settings.addTCP(tcpFactory.create(java.util.UUID.fromString(uuid), name, pose6d, contributorInfo));
+          settings.addTCP(tcpFactory.create(UUID.fromString(uuid), name, pose6d, contributorInfo));
         }
       }
 

@@ -17,7 +17,6 @@ import com.ur.swing.number.NumberField;
 import com.ur.swing.number.NumberFieldBorderable;
 import com.ur.swing.units.Units;
 import com.ur.swing.units.UnitsValueConverterFactory;
-import com.ur.swing.validation.ValidationStrategy;
 import com.ur.util.swing.HTML;
 
 import java.awt.BorderLayout;
@@ -306,10 +305,10 @@ public class G3TCPConfigurationTab extends TCPConfigurationTab implements AddToV
             // Swapping the flags would move which limit raises an error and which only warns.
             PayloadValidationStrategy hard = payloadValidationStrategyProvider.get();
             hard.setHardLimits(true);
-            payloadTextField.setErrorValidationStrategy(new ValidationStrategy[]{hard});
+            payloadTextField.setErrorValidationStrategy(hard);
             PayloadWarningValidationStrategy soft = payloadWarningValidationStrategyProvider.get();
             soft.setHardLimits(false);
-            payloadTextField.setWarningValidationStrategy(new ValidationStrategy[]{soft});
+            payloadTextField.setWarningValidationStrategy(soft);
 
             payloadPanel.add(payloadTextField);
             payloadPanel.add(filler2);

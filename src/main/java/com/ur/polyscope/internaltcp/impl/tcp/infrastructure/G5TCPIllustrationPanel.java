@@ -165,7 +165,7 @@ public class G5TCPIllustrationPanel extends JPanel implements EnterExitCard
     double scaledHeight = imageIcon.getIconHeight() * scaleFactor;
     double scaledWidth = imageIcon.getIconWidth() * scaleFactor;
 
-    Image scaledImage = imageIcon.getImage().getScaledInstance((int)scaledWidth, (int)scaledHeight, java.awt.Image.SCALE_SMOOTH);
+    Image scaledImage = imageIcon.getImage().getScaledInstance((int)scaledWidth, (int)scaledHeight, Image.SCALE_SMOOTH);
     return new ImageIcon(scaledImage);
   }
 

@@ -80,7 +80,7 @@ public class PayloadEstimationSelectPoseWizardPage extends SelectPoseWizardPage
 
   private void createSouthPanel()
   {
-    JLabel labelInfoHelp = AbstractWizardPage.toHTMLFormattedJLabel(((TextResource)viewContext.getTextResource(TextResource.class)).payloadEstimationWizardTipToUseArrows());
+    JLabel labelInfoHelp = AbstractWizardPage.toHTMLFormattedJLabel(viewContext.getTextResource(TextResource.class).payloadEstimationWizardTipToUseArrows());
     labelInfoHelp.setIcon(ImageResource.metalInfo());
 
     JPanel southPanel = new JPanel();
@@ -208,7 +208,7 @@ public class PayloadEstimationSelectPoseWizardPage extends SelectPoseWizardPage
 
     // LED
     ledLabel.setIcon(getIconForState(model.getState()));
-    ledLabel.setText(PayloadEstimationModel.getPayloadEstimationStateString(model.getState(), (TextResource)viewContext.getTextResource(TextResource.class)));
+    ledLabel.setText(PayloadEstimationModel.getPayloadEstimationStateString(model.getState(), viewContext.getTextResource(TextResource.class)));
 
   }
 

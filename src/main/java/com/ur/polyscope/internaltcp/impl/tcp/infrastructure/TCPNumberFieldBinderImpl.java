@@ -73,9 +73,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
         axis.addActionListener(listener);
 
         // Out-of-range coordinates are an error, not a warning. The range is symmetric about zero.
-        axis.setErrorValidationStrategy(new ValidationStrategy[] {
-                getHardLimitValidationStrategy(Units.getMetersConverter(), hardLimit)
-        });
+        axis.setErrorValidationStrategy(getHardLimitValidationStrategy(Units.getMetersConverter(), hardLimit));
 
         // These counts must match the optional digits of the formats above. Otherwise the warning
         // fires on values the field itself displays.
@@ -86,9 +84,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
             coordinateDecimalPlaces = 2;
         }
 
-        axis.setWarningValidationStrategy(new ValidationStrategy[] {
-                ValidationFactory.getDecimalPlacesValidator(coordinateDecimalPlaces)
-        });
+        axis.setWarningValidationStrategy(ValidationFactory.getDecimalPlacesValidator(coordinateDecimalPlaces));
 
         axis.setName(name);
     }
@@ -98,12 +94,8 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
                              ActionListener listener,
                              String name) {
         rotation.setFormat(ROTATION_FORMATTER);
-        rotation.setErrorValidationStrategy(new ValidationStrategy[]{
-                ValidationFactory.getNumberValidator()
-        });
-        rotation.setWarningValidationStrategy(new ValidationStrategy[]{
-                ValidationFactory.getDecimalPlacesValidator(ROTATION_FORMATTER_DECIMAL_PLACES)
-        });
+        rotation.setErrorValidationStrategy(ValidationFactory.getNumberValidator());
+        rotation.setWarningValidationStrategy(ValidationFactory.getDecimalPlacesValidator(ROTATION_FORMATTER_DECIMAL_PLACES));
         rotation.addActionListener(listener);
         rotation.setName(name);
     }
@@ -114,8 +106,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
         // PAYLOAD_DECIMAL_PLACES.
         final DecimalFormat twoDecimals = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.ENGLISH));
         payload.setFormat(twoDecimals);
-        payload.setErrorValidationStrategy(new ValidationStrategy[]{
-                payloadValidationStrategyProvider.get()});
+        payload.setErrorValidationStrategy(payloadValidationStrategyProvider.get());
 
         PayloadWarningValidationStrategy warningValidationStrategy = payloadWarningValidationStrategyProvider.get();
         // setHardLimits(false) is applied only to the warning strategy. The error strategy comes
@@ -128,7 +119,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
         composite.add(decimalPlacesValidator);
         composite.add(warningValidationStrategy);
 
-        payload.setWarningValidationStrategy(new ValidationStrategy[]{composite});
+        payload.setWarningValidationStrategy(composite);
         payload.addActionListener(listener);
         payload.setName(name);
     }

@@ -92,7 +92,7 @@ public class G3ConfigureTcpFromInitializeRobot implements ViewComponent, SetFlip
     // screen argument.
     ShowScreenAction result = new ShowScreenActionImpl(
             TCPConfigurationTab.class, flipManager, true, new ArgumentProvider.Single<Object>(Boolean.valueOf(true)));
-    TextResource textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+    TextResource textResource = viewContext.getTextResource(TextResource.class);
     result.putValue(Action.NAME, textResource.configureTCP());
     Privilege<LockablePrivilegeLevel> installationPrivilege = privilegeSite.getPrivilege(LockableRestrictedPoint.INSTALLATION);
     // The action is wrapped so the installation privilege gates it; the cast is needed because

@@ -43,7 +43,7 @@ public class G3TCPIconTreeNodeProvider implements IconProvider<Object>, G3Instal
   private boolean isPayloadZero() {
     // Requires the TCPSettings component to be present and its payload to be an
     // InstallationPayloadComponent, or the casts fail.
-    InstallationPayloadComponent payloadComponent = (InstallationPayloadComponent) ((TCPSettings) installationLookupService.getComponent(TCPSettings.class)).getPayload();
+    InstallationPayloadComponent payloadComponent = (InstallationPayloadComponent) installationLookupService.getComponent(TCPSettings.class).getPayload();
     return Weight.ZERO.equals(payloadComponent.payload());
   }
 }

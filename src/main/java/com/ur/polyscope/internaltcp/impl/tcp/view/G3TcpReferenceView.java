@@ -48,7 +48,7 @@ public class G3TcpReferenceView implements ViewComponent {
     this.tcpComboBoxContentHolder = tcpComboBoxContentHolder;
     this.viewContext = viewContext;
     WidgetFactory factory = viewContext.createWidgetFactory();
-    final TextResource resource = (TextResource) viewContext.getTextResource(TextResource.class);
+    final TextResource resource = viewContext.getTextResource(TextResource.class);
     this.tcpComboBox = factory.createComboBox();
     tcpComboBox.setName(TCP_COMBO_BOX);
 
@@ -57,7 +57,7 @@ public class G3TcpReferenceView implements ViewComponent {
     tcpComboBox.addPopupMenuListener(
             new WideDropDownRenderer(
                     new TCPRenderingStrategy(installationLookup,
-                            (TextResource) viewContext.getTextResource(TextResource.class),
+                            viewContext.getTextResource(TextResource.class),
                             false),
                     500));
 
@@ -84,7 +84,7 @@ public class G3TcpReferenceView implements ViewComponent {
         // A plain TCP is turned into a program reference to it; a TCPReference item is the
         // dangling reference inserted by setDomain.
         if (selectedItem instanceof TCP) {
-          reference = (TCPReference) programReferenceService.getReferenceTo(TCPReference.class, (TCP) selectedItem);
+          reference = programReferenceService.getReferenceTo(TCPReference.class, (TCP) selectedItem);
         }
         else if (selectedItem instanceof TCPReference) {
           reference = (TCPReference) selectedItem;
@@ -100,7 +100,7 @@ public class G3TcpReferenceView implements ViewComponent {
     });
 
     TCPRenderingStrategy tcpRenderingStrategy = new TCPRenderingStrategy(installationLookup,
-            (TextResource) viewContext.getTextResource(TextResource.class),
+            viewContext.getTextResource(TextResource.class),
             false);
     // The same strategy renders the selected value and, through the renderer below, the list
     // entries.
