@@ -210,11 +210,10 @@ public class TCPSettingsImpl implements TCPSettings {
 			selectedTCPName = name;
 			result = true;
 		}
-		final TCPSettingsImpl settings = this;
 		EventNotificationService.notify(InstallationChangesToControllerListener.class, new NotificationStrategy<InstallationChangesToControllerListener>() {
 			@Override
 			public void notify(InstallationChangesToControllerListener listener) {				
-					listener.tcpSettingsChanged(settings);
+					listener.tcpSettingsChanged(TCPSettingsImpl.this);
 			}
 		});
 		return result;
@@ -387,7 +386,7 @@ public class TCPSettingsImpl implements TCPSettings {
 		// This returns a view of the TCP selected by selectedTCPName, not of the one matched
 		// against the latest robot state.
 		final TCP selectedTCPOld = getSelectedTCP_Old();
-		com.ur.polyscope.tcp.TCP result = new com.ur.polyscope.tcp.TCP() {
+		return new com.ur.polyscope.tcp.TCP() {
 
 			public ToolPosition getOffsetPose() {
 				return selectedTCPOld.getOffsetPose();
@@ -402,6 +401,5 @@ public class TCPSettingsImpl implements TCPSettings {
 			}
 			
 		};
-		return result;
 	}
 }

@@ -33,9 +33,7 @@ public class TcpReferencePersist extends ConversionStrategyTemplate<TcpReference
   @Override
   public void marshal(TcpReferenceComponent component, PersistWriter writer) {
     TCPReference reference = component.tcpReference();
-    // The component shows its enabled flag only through equals.
-    boolean enabled = component.equals(new TcpReferenceComponent(true, reference));
-    writer.addAttribute(ENABLED, Boolean.toString(enabled));
+    writer.addAttribute(ENABLED, Boolean.toString(component.isEnabled()));
     if (reference != null) {
       writer.addAttribute(TCP_NAME, reference.getKey());
     }

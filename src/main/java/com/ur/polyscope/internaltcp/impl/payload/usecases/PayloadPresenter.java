@@ -2,7 +2,6 @@ package com.ur.polyscope.internaltcp.impl.payload.usecases;
 
 import com.ur.monitor.RobotState;
 import com.ur.monitor.RobotStateListener;
-import com.ur.polyscope.application.DomainComponent;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.installation.InstallationStateListener;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
@@ -95,8 +94,7 @@ public class PayloadPresenter
 				// not cleared, so this repeats on every update in this mode.
 				if (rs.robotMode == RobotMode.NO_CONTROLLER)
 				{
-					DomainComponent component = installationComponentLookup.getComponent(TCPSettings.class).getPayload();
-					InstallationPayloadComponent payloadComponent = (InstallationPayloadComponent)component;
+					InstallationPayloadComponent payloadComponent = (InstallationPayloadComponent) installationComponentLookup.getComponent(TCPSettings.class).getPayload();
 					final Weight payload = payloadComponent.payload();
 					view.setPayload(new PayloadViewModel(true, payload, payload));
 					Log.info("Updating active payload: " + payload);

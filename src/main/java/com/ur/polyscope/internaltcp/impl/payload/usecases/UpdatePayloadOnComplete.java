@@ -72,9 +72,8 @@ public final class UpdatePayloadOnComplete extends CompletedListener.Template im
     public void requestApply() {
         final TCPSettings settings = installationLookupService.getComponent(TCPSettings.class);
 
-        InstallationPayloadComponent newPayload;
         InstallationPayloadComponent currentPayload = (InstallationPayloadComponent) settings.getPayload();
-        newPayload = new InstallationPayloadComponent(getPayload(currentPayload.payload()), getCOG(currentPayload.centerOfGravity()));
+        InstallationPayloadComponent newPayload = new InstallationPayloadComponent(getPayload(currentPayload.payload()), getCOG(currentPayload.centerOfGravity()));
 
         // An unchanged payload is neither stored again nor resent to the controller.
         if (!EqualsUtil.equals(settings.getPayload(), newPayload)) {

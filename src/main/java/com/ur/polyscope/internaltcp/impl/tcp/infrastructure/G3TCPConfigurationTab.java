@@ -470,9 +470,9 @@ public class G3TCPConfigurationTab extends TCPConfigurationTab implements AddToV
     @Override
     protected void updateRotationPoseInTextFields(Pose6d selectedPose, boolean editable) {
         super.updateRotationPoseInTextFields(selectedPose, editable);
-        rotationX.setText("" + ROTATION_FORMATTER.format(selectedPose.getRX()));
-        rotationY.setText("" + ROTATION_FORMATTER.format(selectedPose.getRY()));
-        rotationZ.setText("" + ROTATION_FORMATTER.format(selectedPose.getRZ()));
+        rotationX.setText(ROTATION_FORMATTER.format(selectedPose.getRX()));
+        rotationY.setText(ROTATION_FORMATTER.format(selectedPose.getRY()));
+        rotationZ.setText(ROTATION_FORMATTER.format(selectedPose.getRZ()));
     }
 
     /**

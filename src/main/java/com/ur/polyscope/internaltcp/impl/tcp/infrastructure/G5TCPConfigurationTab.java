@@ -305,13 +305,13 @@ public class G5TCPConfigurationTab extends TCPConfigurationTab {
         // and 1.5707963 becomes "1.5708".
         if (rotationRepresentation.getRotationType() == RotationRepresentation.RotationType.ANGLES_DEGREES
                 || rotationRepresentation.getRotationType() == RotationRepresentation.RotationType.VECTOR_DEGREES) {
-            rotationX.setText(degFormat.format(rotation.x) + "");
-            rotationY.setText(degFormat.format(rotation.y) + "");
-            rotationZ.setText(degFormat.format(rotation.z) + "");
+            rotationX.setText(degFormat.format(rotation.x));
+            rotationY.setText(degFormat.format(rotation.y));
+            rotationZ.setText(degFormat.format(rotation.z));
         } else {
-            rotationX.setText(rotationFormat.format(rotation.x) + "");
-            rotationY.setText(rotationFormat.format(rotation.y) + "");
-            rotationZ.setText(rotationFormat.format(rotation.z) + "");
+            rotationX.setText(rotationFormat.format(rotation.x));
+            rotationY.setText(rotationFormat.format(rotation.y));
+            rotationZ.setText(rotationFormat.format(rotation.z));
         }
     }
 

@@ -550,7 +550,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         boolean contributedTCP = isContributedTCP(selectedTCP);
         boolean teaching = isTeaching();
         // A pose is editable only when the TCP is not contributed and no teach panel is active.
-        return contributedTCP || teaching ? false : true;
+        return !(contributedTCP || teaching);
     }
 
     protected boolean isContributedTCP(TCP tcp) {
@@ -568,7 +568,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         TCP defaultTCP = installationLookupService.getComponent(TCPSettings.class).getSelectedTCP_Old();
         // This is an identity comparison. Apply is disabled when the selected item is already the
         // default TCP.
-        return selectedTCP != defaultTCP ? true : false;
+        return selectedTCP != defaultTCP;
     }
 
     private void updatePayload() {

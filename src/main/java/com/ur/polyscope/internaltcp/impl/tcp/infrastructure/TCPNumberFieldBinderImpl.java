@@ -48,11 +48,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder{
      * millimetres.
      */
     private boolean isUS() {
-        double hack = 1;
-        if (Units.getMmConverter().convertTo(hack) != hack) {
-            return true;
-        }
-        return false;
+        return Units.getMmConverter().convertTo(1) != 1;
     }
 
     @Override

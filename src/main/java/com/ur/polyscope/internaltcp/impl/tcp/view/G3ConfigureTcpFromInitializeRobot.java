@@ -90,14 +90,14 @@ public class G3ConfigureTcpFromInitializeRobot implements ViewComponent, SetFlip
   public void setFlipManager(FlipManager flipManager) {
     // Opens TCPConfigurationTab through the flip manager, passing a single Boolean true as the
     // screen argument.
-    ShowScreenAction result = new ShowScreenActionImpl(
-            TCPConfigurationTab.class, flipManager, true, new ArgumentProvider.Single<Object>(Boolean.valueOf(true)));
+    ShowScreenAction action = new ShowScreenActionImpl(
+            TCPConfigurationTab.class, flipManager, true, new ArgumentProvider.Single<Object>(Boolean.TRUE));
     TextResource textResource = viewContext.getTextResource(TextResource.class);
-    result.putValue(Action.NAME, textResource.configureTCP());
+    action.putValue(Action.NAME, textResource.configureTCP());
     Privilege<LockablePrivilegeLevel> installationPrivilege = privilegeSite.getPrivilege(LockableRestrictedPoint.INSTALLATION);
     // The action is wrapped so the installation privilege gates it; the cast is needed because
     // lockWithPrivilege takes an InterceptableAction.
-    configureTcpButton.setAction(actionForPrivilegeDecorator.lockWithPrivilege((InterceptableAction) result, installationPrivilege));
+    configureTcpButton.setAction(actionForPrivilegeDecorator.lockWithPrivilege((InterceptableAction) action, installationPrivilege));
   }
 
 }

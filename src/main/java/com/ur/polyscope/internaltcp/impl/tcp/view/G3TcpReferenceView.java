@@ -77,7 +77,6 @@ public class G3TcpReferenceView implements ViewComponent {
     tcpComboBox.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        MoveTcpReference result;
         TCPReference reference = null;
         boolean useActiveTCP = false;
         Object selectedItem = tcpComboBox.getSelectedItem();
@@ -94,8 +93,7 @@ public class G3TcpReferenceView implements ViewComponent {
 
         // Any other item, such as USE_TOOL_FLANGE, gives a null reference with useActiveTCP false,
         // which means the tool flange.
-        result = new MoveTcpReference(useActiveTCP, reference);
-        modifyListener.onModified(result);
+        modifyListener.onModified(new MoveTcpReference(useActiveTCP, reference));
       }
     });
 
