@@ -44,10 +44,6 @@ public class G3InitializeRobotPayloadView implements PayloadView, ViewComponent,
 
     private static final Border DEFAULT_SUBPANEL_BORDER = new EmptyBorder(8, 0, 8, 0);
     private static final Dimension DEFAULT_LABEL_SIZE = new Dimension(200, 15);
-    /**
-     * Shown in the field until the presenter sets a payload.
-     */
-    private static final String NO_ACTIVE_PAYLOAD_RECEIVED = "?.??";
     private static final Dimension PAYLOAD_PANEL_SIZE = new Dimension(700, 40);
     private static final Dimension KG_LABEL_SIZE = new Dimension(100, 15);
     private static final Dimension PAYLOAD_FIELD_DIMENSION = new Dimension(82, 30);

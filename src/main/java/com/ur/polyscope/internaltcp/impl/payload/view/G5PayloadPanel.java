@@ -132,9 +132,9 @@ public class G5PayloadPanel extends JPanel implements FooterExtension, PayloadVi
         if (currentPayload.isEnabled() != payloadViewModel.activePayloadEnabled) {
             currentPayload.setEnabled(payloadViewModel.activePayloadEnabled);
         }
-        // A null active payload shows the same "?.??" placeholder as the G3 view.
+        // A null active payload shows the same placeholder as the G3 view.
         if (payloadViewModel.activePayload == null) {
-            currentPayload.setText("?.??");
+            currentPayload.setText(NO_ACTIVE_PAYLOAD_RECEIVED);
         } else {
             currentPayload.setValue(payloadViewModel.activePayload);
         }

@@ -378,7 +378,7 @@ public class G3TCPConfigurationTab extends TCPConfigurationTab implements AddToV
             illustrationAndTeachTCPPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
             // Width is the illustration icon's width plus 40 px; height is fixed at 180.
             illustrationAndTeachTCPPanel.setPreferredSize(new Dimension(ImageResource.toolAxisIllustration().getIconWidth() + 40, 180));
-            illustrationAndTeachTCPPanel.add(illustrationOfTCP, "illustration");
+            illustrationAndTeachTCPPanel.add(illustrationOfTCP, ILLUSTRATION_CARD);
 
             illustrationAndTeachTCPPanel.add(teachPositionPanel,teachPositionPanel.getClass().getName());
             illustrationAndTeachTCPPanel.add(teachOrientationPanel, teachOrientationPanel.getClass().getName());

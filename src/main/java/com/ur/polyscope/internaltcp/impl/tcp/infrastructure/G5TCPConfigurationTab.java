@@ -342,9 +342,9 @@ public class G5TCPConfigurationTab extends TCPConfigurationTab {
         // BorderLayout keeps the preferred width of its EAST region, so this fixes how wide the
         // illustration and teach area is.
         illustrationAndTeachTCPPanel.setPreferredSize(new Dimension(575, 655));
-        // The card keys are "illustration" and each teach panel's class name. Switching cards must
+        // The card keys are ILLUSTRATION_CARD and each teach panel's class name. Switching cards must
         // use the same strings.
-        illustrationAndTeachTCPPanel.add(g5TCPIllustrationPanel, "illustration");
+        illustrationAndTeachTCPPanel.add(g5TCPIllustrationPanel, ILLUSTRATION_CARD);
         illustrationAndTeachTCPPanel.add(teachPositionPanel, teachPositionPanel.getClass().getName());
         illustrationAndTeachTCPPanel.add(teachOrientationPanel, teachOrientationPanel.getClass().getName());
     }

@@ -161,9 +161,9 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
                 installationLookupService,
                 centerOfGravityCheckbox, cogX, cogY, cogZ);
 
-        numberFieldBinder.bindAxis(positionX, applyRequest, 0.5, TCPConfigurationTab.X_AXIS);
-        numberFieldBinder.bindAxis(positionY, applyRequest, 0.5, TCPConfigurationTab.Y_AXIS);
-        numberFieldBinder.bindAxis(positionZ, applyRequest, 0.5, TCPConfigurationTab.Z_AXIS);
+        numberFieldBinder.bindAxis(positionX, applyRequest, TCPSettings.MAX_TCP_LENGTH_X, TCPConfigurationTab.X_AXIS);
+        numberFieldBinder.bindAxis(positionY, applyRequest, TCPSettings.MAX_TCP_LENGTH_Y, TCPConfigurationTab.Y_AXIS);
+        numberFieldBinder.bindAxis(positionZ, applyRequest, TCPSettings.MAX_TCP_LENGTH_Z, TCPConfigurationTab.Z_AXIS);
         numberFieldBinder.bindRotation(rotationX, applyRequest, TCPConfigurationTab.ROTATION_X);
         numberFieldBinder.bindRotation(rotationY, applyRequest, TCPConfigurationTab.ROTATION_Y);
         numberFieldBinder.bindRotation(rotationZ, applyRequest, TCPConfigurationTab.ROTATION_Z);
