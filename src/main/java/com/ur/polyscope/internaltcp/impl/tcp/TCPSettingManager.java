@@ -30,12 +30,12 @@ abstract class TCPSettingManager implements ActionListener {
 	public TCPSettingManager(
     InstallationComponentLookup installationLookup,
 	@Program ReferenceService programReferenceService,
-	TCPComboBoxContentHolder urCapTCPComboBoxContent,
+	TCPComboBoxContentHolder tcpComboBoxContentHolder,
 	AbstractButton setTcpCheckBox,
 	JComboBox tcpComboBox) {
 		this.installationLookup = installationLookup;
 		this.programReferenceService = programReferenceService;
-		this.tcpComboBoxContentHolder = urCapTCPComboBoxContent;
+		this.tcpComboBoxContentHolder = tcpComboBoxContentHolder;
 		this.setTcpCheckBox = setTcpCheckBox;
 		this.tcpComboBox = tcpComboBox;
 

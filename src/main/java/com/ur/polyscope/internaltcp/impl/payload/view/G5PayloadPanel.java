@@ -140,9 +140,9 @@ public class G5PayloadPanel extends JPanel implements FooterExtension, PayloadVi
         }
         // The converted string is parsed with Double.parseDouble before formatting. fromModel must
         // therefore return a plain '.'-decimal number, or a NumberFormatException is thrown.
-        String installationPayload = WEIGHT_CONVERTER.fromModel(payloadViewModel.installationPayload);
-        String formattedPayload = WEIGHT_CONVERTER.getFormat().format(Double.parseDouble(installationPayload));
-        this.installationPayload.setText(formattedPayload);
+        String installationPayloadText = WEIGHT_CONVERTER.fromModel(payloadViewModel.installationPayload);
+        String formattedPayload = WEIGHT_CONVERTER.getFormat().format(Double.parseDouble(installationPayloadText));
+        installationPayload.setText(formattedPayload);
     }
 
     private JTextField getCurrentPayload(URFontFactory fontFactory) {

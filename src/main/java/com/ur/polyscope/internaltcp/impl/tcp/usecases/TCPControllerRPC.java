@@ -12,7 +12,7 @@ import com.ur.polyscope.valueobjects.Weight;
 public interface TCPControllerRPC {
   Weight getPayloadMass();
 
-  Wrench getTCPForce(boolean heavyLoad);
+  Wrench getTCPForce(boolean payloadCompensation);
 
-  PayloadEstimationResult estimatePayload(Pose6d[] inputpositions, Wrench[] inputforces);
+  PayloadEstimationResult estimatePayload(Pose6d[] pose6ds, Wrench[] wrenches);
 }
