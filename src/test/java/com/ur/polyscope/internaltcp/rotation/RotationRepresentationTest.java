@@ -16,7 +16,7 @@ class RotationRepresentationTest {
         new Vector3d(), new Vector3d(0.3, -0.2, 1.1), new Vector3d(0, Math.PI, 0),
         new Vector3d(2.0, 1.0, -1.5), new Vector3d(0, Math.PI / 2, 0)};
 
-    private static void assertSame(Vector3d expected, Vector3d actual) {
+    private static void assertNear(Vector3d expected, Vector3d actual) {
         assertTrue(expected.epsilonEquals(actual, 1e-9), expected + " != " + actual);
     }
 
@@ -31,14 +31,14 @@ class RotationRepresentationTest {
                 Matrix3d matrix = RotationVectorRadRepresentation.matrixOf(rotationVector);
                 Vector3d values = representation.computeRotation(matrix);
                 assertTrue(matrix.epsilonEquals(representation.getRotationMatrix(values), 1e-9), representation + " " + rotationVector);
-                assertSame(values, representation.computeRotation(representation.getRotationMatrix(values)));
-                assertSame(RotationVectorRadRepresentation.vectorOf(matrix),
+                assertNear(values, representation.computeRotation(representation.getRotationMatrix(values)));
+                assertNear(RotationVectorRadRepresentation.vectorOf(matrix),
                         RotationVectorRadRepresentation.vectorOf(representation.getRotationMatrix(representation.computeRotation(rotationVector))));
             }
         }
         RotationRepresentation rpyDeg = all.get(3);
-        assertSame(new Vector3d(0, 0, 90), rpyDeg.computeRotation(new Vector3d(0, 0, Math.PI / 2)));
-        assertSame(new Vector3d(0, 0, 90), all.get(1).computeRotation(new Vector3d(0, 0, Math.PI / 2)));
+        assertNear(new Vector3d(0, 0, 90), rpyDeg.computeRotation(new Vector3d(0, 0, Math.PI / 2)));
+        assertNear(new Vector3d(0, 0, 90), all.get(1).computeRotation(new Vector3d(0, 0, Math.PI / 2)));
     }
 
     @Test
@@ -46,17 +46,17 @@ class RotationRepresentationTest {
         RotationVectorRadRepresentation vector = new RotationVectorRadRepresentation();
         Vector3d longWay = new Vector3d(0, 0, 4);
         Matrix3d matrix = vector.getRotationMatrix(longWay);
-        assertSame(new Vector3d(0, 0, 4 - 2 * Math.PI), vector.computeRotation(matrix));
+        assertNear(new Vector3d(0, 0, 4 - 2 * Math.PI), vector.computeRotation(matrix));
         vector.setValues(longWay);
         vector.setAllowConversion(false);
-        assertSame(longWay, vector.computeRotation(matrix));
+        assertNear(longWay, vector.computeRotation(matrix));
 
         RPYRadRepresentation rpy = new RPYRadRepresentation(null);
         Vector3d typed = new Vector3d(0, 0, 3 * Math.PI / 2);
         matrix = rpy.getRotationMatrix(typed);
-        assertSame(new Vector3d(0, 0, -Math.PI / 2), rpy.computeRotation(matrix));
+        assertNear(new Vector3d(0, 0, -Math.PI / 2), rpy.computeRotation(matrix));
         rpy.setValues(typed);
         rpy.setAllowConversion(false);
-        assertSame(typed, rpy.computeRotation(matrix));
+        assertNear(typed, rpy.computeRotation(matrix));
     }
 }

@@ -18,6 +18,7 @@ import com.ur.polyscope.internaltcp.impl.payload.entities.PayloadEstimationModel
 import com.ur.polyscope.internaltcp.internal.TextResource;
 import com.ur.swing.CardPanel;
 import com.ur.swing.StackFlipManager;
+import com.ur.swing.wizard.AbstractWizardPage;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -60,8 +61,8 @@ class PayloadEstimationWizardTest {
             }
             assertTrue(flip.getCurrent() instanceof PayloadEstimationWizardCardPanel);
             takePoses(DIVERSE);
-            click(flip.getCurrent(), "next");
-            click(flip.getCurrent(), "finish");
+            click(flip.getCurrent(), AbstractWizardPage.BUTTON_NEXT);
+            click(flip.getCurrent(), AbstractWizardPage.BUTTON_FINISH);
 
             assertSame(tab, flip.getCurrent());
             InstallationPayloadComponent stored = (InstallationPayloadComponent) builder.get(InstallationComponentLookup.class)
@@ -78,9 +79,9 @@ class PayloadEstimationWizardTest {
     void equalPosesAreNotDiverseAndCancelChangesNothing() {
         double[] same = DIVERSE[1];
         takePoses(same, same, same);
-        assertTrue(button(flip.getCurrent(), "next").isEnabled(), "pages before the last one go on");
+        assertTrue(button(flip.getCurrent(), AbstractWizardPage.BUTTON_NEXT).isEnabled(), "pages before the last one go on");
         takePoses(same);
-        assertFalse(button(flip.getCurrent(), "next").isEnabled());
+        assertFalse(button(flip.getCurrent(), AbstractWizardPage.BUTTON_NEXT).isEnabled());
 
         click(flip.getCurrent(), "cancel");
         assertSame(tab, flip.getCurrent());
@@ -104,8 +105,8 @@ class PayloadEstimationWizardTest {
     /** From the current page on: Next to a pose page that has no pose yet, then its pose taken where the robot is moved to. */
     private void takePoses(double[]... rotations) {
         for (double[] r : rotations) {
-            click(flip.getCurrent(), "next");
-            assertFalse(button(flip.getCurrent(), "next").isEnabled(), "no pose yet");
+            click(flip.getCurrent(), AbstractWizardPage.BUTTON_NEXT);
+            assertFalse(button(flip.getCurrent(), AbstractWizardPage.BUTTON_NEXT).isEnabled(), "no pose yet");
             SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0.1, -0.4, 0.5, r[0], r[1], r[2]}));
             click(flip.getCurrent(), "select-pose");
         }

@@ -40,8 +40,8 @@ class TCPTeachTest {
     /** Four flange poses, turned different ways, that each put a tip 100 mm along flange Z at one spot. */
     static Pose6d[] tipPoses() {
         double[][] rotations = {{0, Math.PI, 0}, {0.5, 2.8, 0}, {-0.4, 2.9, 0.3}, {0.3, 2.7, -0.5}};
-        Pose6d[] poses = new Pose6d[4];
-        for (int i = 0; i < 4; i++) {
+        Pose6d[] poses = new Pose6d[TCPTeachPositionPanel.POINT_COUNT];
+        for (int i = 0; i < TCPTeachPositionPanel.POINT_COUNT; i++) {
             poses[i] = new Pose6d(new double[] {0, 0, 0, rotations[i][0], rotations[i][1], rotations[i][2]});
             Vector3d tip = new Vector3d(0, 0, 0.1);
             Pose6dTransformUtils.toMatrix(poses[i]).transform(tip);
@@ -65,7 +65,7 @@ class TCPTeachTest {
         tab.teachPosition.doClick();
         assertTrue(tab.teachPositionPanel.isActive());
         Pose6d[] poses = tipPoses();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < TCPTeachPositionPanel.POINT_COUNT; i++) {
             SimulatedRobot.get().setFlangePose(poses[i]); // the user moves the robot, then sets the point
             tab.teachPositionPanel.pointButtons[i].doClick();
         }
@@ -85,7 +85,7 @@ class TCPTeachTest {
         TCPConfigurationTab tab = builder.get(G3TCPConfigurationTab.class);
         tab.enter(null);
         tab.teachOrientation.doClick();
-        tab.teachOrientationPanel.featureBox.setSelectedItem("Base");
+        tab.teachOrientationPanel.featureBox.setSelectedItem(HostFeatureService.BASE);
         SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0, -0.4, 0.5, 0.5, 0, 0}));
         tab.teachOrientationPanel.pointButton.doClick();
         tab.teachOrientationPanel.setButton.doClick();
@@ -100,7 +100,7 @@ class TCPTeachTest {
         TCPTeachPositionPanel panel = new TCPTeachPositionPanel(callback, text, new FlangePoseDialog());
         panel.setActive(true);
         // turned only about the tool axis: the offset along it is not fixed
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < TCPTeachPositionPanel.POINT_COUNT; i++) {
             SimulatedRobot.get().setFlangePose(new Pose6d(new double[] {0, 0, 0.5, 0, 0, i * 0.8}));
             panel.pointButtons[i].doClick();
         }
@@ -109,7 +109,7 @@ class TCPTeachTest {
 
         panel.setActive(false);
         panel.setActive(true); // a new teach starts without points
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < TCPTeachPositionPanel.POINT_COUNT - 1; i++) {
             SimulatedRobot.get().setFlangePose(tipPoses()[i]);
             panel.pointButtons[i].doClick();
         }
