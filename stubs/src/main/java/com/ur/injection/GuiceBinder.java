@@ -20,14 +20,13 @@ public class GuiceBinder implements Binder {
   private final List<Consumer<com.google.inject.Binder>> bindings = new ArrayList<>();
 
   @Override
-  @SuppressWarnings("unchecked")
   public <T> void bindClass(Class<T> type, Class<? extends T> impl) {
     HasKey key = impl.getAnnotation(HasKey.class);
     bindings.add(b -> {
       if (key != null) {
-        b.bind(type).annotatedWith(Names.named(key.value())).to((Class<T>) impl);
+        b.bind(type).annotatedWith(Names.named(key.value())).to(impl);
       } else {
-        b.bind(type).to((Class<T>) impl);
+        b.bind(type).to(impl);
       }
     });
   }

@@ -13,7 +13,7 @@ public class HashCodeBuilder {
   }
 
   public HashCodeBuilder append(Object o) {
-    Object value = o instanceof Number ? (Object) Math.round(((Number) o).doubleValue() * scale) : o;
+    Object value = o instanceof Number ? Math.round(((Number) o).doubleValue() * scale) : o;
     hash = hash * 37 + Objects.hashCode(value);
     return this;
   }

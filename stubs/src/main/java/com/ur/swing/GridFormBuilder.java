@@ -18,8 +18,8 @@ import javax.swing.JPanel;
 
 /** The host's FormBuilder on a GridBagLayout; columns are at least 24 px wide, gap rows 12 px. */
 public class GridFormBuilder implements FormBuilder {
-  private static final int COLUMN = 24;
-  private static final int GAP_ROW = 12;
+  private static final int MIN_COLUMN_WIDTH = 24;
+  private static final int GAP_ROW_HEIGHT = 12;
   private final List<GridBagConstraints> cells = new ArrayList<>();
   private final List<Component> components = new ArrayList<>();
   private final List<int[]> groups = new ArrayList<>();
@@ -97,11 +97,11 @@ public class GridFormBuilder implements FormBuilder {
     GridBagLayout layout = new GridBagLayout();
     int rows = row + (column > 0 ? 1 : 0);
     layout.columnWidths = new int[columns + 1];
-    Arrays.fill(layout.columnWidths, COLUMN);
+    Arrays.fill(layout.columnWidths, MIN_COLUMN_WIDTH);
     layout.rowHeights = new int[rows + 1];
-    Arrays.fill(layout.rowHeights, GAP_ROW);
+    Arrays.fill(layout.rowHeights, GAP_ROW_HEIGHT);
     for (int[] group : groups) {
-      int width = COLUMN;
+      int width = MIN_COLUMN_WIDTH;
       for (int i = 0; i < cells.size(); i++) {
         if (cells.get(i).gridwidth == 1 && contains(group, cells.get(i).gridx)) {
           width = Math.max(width, components.get(i).getPreferredSize().width + 6);

@@ -37,7 +37,7 @@ public class NumberField extends NumberFieldBorderable {
   private Mode mode;
   private String unit;
   private boolean borderEnabled = true;
-  private Color frame;
+  private Color frameColor;
 
   @SuppressWarnings("unchecked")
   public NumberField(ValueConverter<String, ?> converter) {
@@ -182,7 +182,7 @@ public class NumberField extends NumberFieldBorderable {
   private void check() {
     String error = errorOf(getText());
     String warning = error == null ? firstFailure(warnings, getText()) : null;
-    frame = error != null ? ERROR : warning != null ? WARNING : null;
+    frameColor = error != null ? ERROR : warning != null ? WARNING : null;
     setToolTipText(error != null ? error : warning);
     repaint();
   }
@@ -241,8 +241,8 @@ public class NumberField extends NumberFieldBorderable {
       return;
     }
     super.paintBorder(g);
-    if (frame != null) {
-      g.setColor(frame);
+    if (frameColor != null) {
+      g.setColor(frameColor);
       g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
       g.drawRect(1, 1, getWidth() - 3, getHeight() - 3);
     }
